@@ -54,12 +54,7 @@ public class QuickAction {
 		list.setOrientation(LinearLayout.VERTICAL);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		for (ActionItem item : items) {
-			View row;
-			if (itemLayoutId != 0) {
-				row = inflater.inflate(itemLayoutId, list, false);
-			} else {
-				row = new TextView(context);
-			}
+			View row = inflater.inflate(itemLayoutId, list, false);
 			TextView title = findTextView(row);
 			if (title != null) {
 				title.setText(item.getTitle());

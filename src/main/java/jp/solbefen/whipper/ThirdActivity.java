@@ -126,7 +126,7 @@ public class ThirdActivity extends ListActivity {
 				int masterLv = pref.getInt("masterLv", 0);
 				if (masterLv >= 4) {
 					String equipState = itemList.get(selectedPos).getTextRight();
-					if (equipState.equalsIgnoreCase("装備中")) {
+					if (equipState.equalsIgnoreCase("装备中")) {
 						Toast.makeText(context, "装備品の合成はユニット詳細画面から", Toast.LENGTH_SHORT).show();
 					} else {
 						Intent intent = new Intent();
