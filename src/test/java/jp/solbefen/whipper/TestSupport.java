@@ -50,6 +50,16 @@ final class TestSupport {
 		return value;
 	}
 
+	/** Like queryLong, for a text value (null when there is no row). */
+	static String queryString(String sql) {
+		SQLiteDatabase db = db();
+		Cursor cr = db.rawQuery(sql, null);
+		String value = cr.moveToFirst() ? cr.getString(0) : null;
+		cr.close();
+		db.close();
+		return value;
+	}
+
 	static long insert(String table, Object... columnsAndValues) {
 		ContentValues cv = new ContentValues();
 		for (int i = 0; i < columnsAndValues.length; i += 2) {
