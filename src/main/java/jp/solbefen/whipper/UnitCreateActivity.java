@@ -829,7 +829,7 @@ public class UnitCreateActivity extends Activity{
 			intel = 3;
 			agi = 5;
 			luk = 4;
-		}else if(unitclass.equalsIgnoreCase("神父")){
+		}else if(unitclass.equalsIgnoreCase("吟游")){
 			str = 3;
 			intel = 8;
 			agi = 5;

@@ -94,4 +94,11 @@ final class TestSupport {
 	static long addMaterial(int itemId, int num) {
 		return insert("MYMATERIAL", "ItemID", itemId, "Num", num);
 	}
+
+	/** Runs one SQL statement with parameters on the app's database. */
+	static void exec(String sql, Object... args) {
+		SQLiteDatabase db = db();
+		db.execSQL(sql, args);
+		db.close();
+	}
 }
