@@ -11,6 +11,9 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared test helpers: the app's database and preferences, dialogs, and rows a test starts from. */
@@ -48,6 +51,12 @@ final class TestSupport {
 		cr.close();
 		db.close();
 		return value;
+	}
+
+	static void exec(String sql, Object... args) {
+		SQLiteDatabase db = db();
+		db.execSQL(sql, args);
+		db.close();
 	}
 
 	static long insert(String table, Object... columnsAndValues) {
@@ -93,5 +102,15 @@ final class TestSupport {
 
 	static long addMaterial(int itemId, int num) {
 		return insert("MYMATERIAL", "ItemID", itemId, "Num", num);
+	}
+
+	/** Runs an adventure from now in a slot as Starting.goGoGoGo does (dungeon 30 trains). */
+	static void runAdventure(int slot, int dungeonId, int floors, Long... unitIds) {
+		Adventure adv = new Adventure();
+		adv.initAdventure(RuntimeEnvironment.getApplication(), slot, System.currentTimeMillis(),
+				Arrays.asList(unitIds), new DungeonData(dungeonId, 0), floors, new ArrayList<Integer>());
+		if (dungeonId == 30) adv.startTanren();
+		else adv.startAdventure();
+		adv.writeResult();
 	}
 }
