@@ -3,7 +3,6 @@ package jp.solbefen.whipper;
 import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,12 +50,6 @@ public class BookTest {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void exec(String sql) {
-		SQLiteDatabase db = TestSupport.db();
-		db.execSQL(sql);
-		db.close();
 	}
 
 	private static long money() {
@@ -115,7 +108,7 @@ public class BookTest {
 	@Test
 	public void theDungeonBookListsClearedDungeons() throws Exception {
 		TestSupport.setMasterLv(2);
-		exec("UPDATE DUNGEON SET WairoNum = 1, ClearNum = 3 WHERE _id = 2");
+		TestSupport.exec("UPDATE DUNGEON SET WairoNum = 1, ClearNum = 3 WHERE _id = 2");
 		Intent books = book(2, 1);
 		assertEquals(BookDungeon.class.getName(), books.getComponent().getClassName());
 		BookDungeon list = (BookDungeon) follow(books);
@@ -139,7 +132,7 @@ public class BookTest {
 	@Test
 	public void honeyRaisesAndLowersADungeonsDifficulty() {
 		TestSupport.setMasterLv(6);
-		exec("UPDATE DUNGEON SET ClearNum = 1 WHERE _id = 1");
+		TestSupport.exec("UPDATE DUNGEON SET ClearNum = 1 WHERE _id = 1");
 		long honey = TestSupport.addMaterial(105, 2);
 		BookDungeonDetail detail = open(BookDungeonDetail.class, new Intent().putExtra("dungeonID", 1));
 		View plus = detail.findViewById(R.id.plusButton);
@@ -166,8 +159,8 @@ public class BookTest {
 		assertEquals(1, TestSupport.queryLong(wairo));
 		assertEquals(0, TestSupport.queryLong(stock));
 
-		exec("UPDATE DUNGEON SET WairoNum = 3 WHERE _id = 1");
-		exec("UPDATE MYMATERIAL SET Num = 1 WHERE _id = " + honey);
+		TestSupport.exec("UPDATE DUNGEON SET WairoNum = 3 WHERE _id = 1");
+		TestSupport.exec("UPDATE MYMATERIAL SET Num = 1 WHERE _id = " + honey);
 		detail = open(BookDungeonDetail.class, new Intent().putExtra("dungeonID", 1));
 		detail.findViewById(R.id.plusButton).performClick();
 		assertEquals("无法增加了！", ShadowToast.getTextOfLatestToast());

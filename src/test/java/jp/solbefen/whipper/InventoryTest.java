@@ -90,12 +90,6 @@ public class InventoryTest {
 		throw new AssertionError("no action " + title);
 	}
 
-	private static void exec(String sql) {
-		android.database.sqlite.SQLiteDatabase db = TestSupport.db();
-		db.execSQL(sql);
-		db.close();
-	}
-
 	private static long money() {
 		return TestSupport.queryLong("Select Money From MASTER Where _id = 1");
 	}
@@ -106,7 +100,7 @@ public class InventoryTest {
 		TestSupport.addMaterial(2, 0);
 		long plain = TestSupport.addEquipment("MYWEAPON", 1001, 0, 0, 0, 0);
 		long staff = TestSupport.addEquipment("MYWEAPON", 1101, 1, 1, 0, 0);
-		exec("UPDATE MYWEAPON SET Lv = 7, Equip = 1 WHERE _id = " + plain);
+		TestSupport.exec("UPDATE MYWEAPON SET Lv = 7, Equip = 1 WHERE _id = " + plain);
 		TestSupport.addEquipment("MYARMOR", 2001, 0, 0, 0, 0);
 		long ring = TestSupport.insert("MYACCESSORY", "ItemID", 3001, "Custom1", 0, "C1Lv", 0, "Custom2", 0, "C2Lv", 0,
 				"Equip", 1, "Fav", 0);
@@ -149,7 +143,7 @@ public class InventoryTest {
 	public void sellingAWeaponFromThePopupPaysItsPrice() {
 		TestSupport.setMoney(300);
 		long id = TestSupport.addEquipment("MYWEAPON", 1002, 1, 1, 0, 0);
-		exec("UPDATE MYWEAPON SET Lv = 3 WHERE _id = " + id);
+		TestSupport.exec("UPDATE MYWEAPON SET Lv = 3 WHERE _id = " + id);
 		ThirdActivity a = open();
 		show(a, 0, 0);
 
@@ -173,7 +167,7 @@ public class InventoryTest {
 		TestSupport.setMoney(0);
 		TestSupport.insert("ITEM", "_id", 1001, "Uniq", 1);
 		long unique = TestSupport.addEquipment("MYWEAPON", 1001, 0, 0, 0, 0);
-		exec("UPDATE MYWEAPON SET Lv = 20, Fav = 1 WHERE _id = " + unique);
+		TestSupport.exec("UPDATE MYWEAPON SET Lv = 20, Fav = 1 WHERE _id = " + unique);
 		long honey = TestSupport.addMaterial(105, 1);
 		ThirdActivity a = open();
 
@@ -205,7 +199,7 @@ public class InventoryTest {
 	public void equippedItemsAreNotSoldAndCancelKeepsThePopup() {
 		TestSupport.setMoney(0);
 		long worn = TestSupport.addEquipment("MYARMOR", 2001, 0, 0, 0, 0);
-		exec("UPDATE MYARMOR SET Equip = 1 WHERE _id = " + worn);
+		TestSupport.exec("UPDATE MYARMOR SET Equip = 1 WHERE _id = " + worn);
 		TestSupport.addEquipment("MYARMOR", 2001, 0, 0, 0, 0);
 		ThirdActivity a = open();
 		show(a, 1, 0);
@@ -232,7 +226,7 @@ public class InventoryTest {
 	public void enhanceFromThePopupStartsSoubiKyoukaFromLevel2ForUnequippedItems() {
 		long armor = TestSupport.addEquipment("MYARMOR", 2001, 0, 0, 0, 0);
 		long worn = TestSupport.addEquipment("MYARMOR", 2001, 0, 0, 0, 0);
-		exec("UPDATE MYARMOR SET Lv = 1, Equip = 1 WHERE _id = " + worn);
+		TestSupport.exec("UPDATE MYARMOR SET Lv = 1, Equip = 1 WHERE _id = " + worn);
 		TestSupport.setMasterLv(1);
 		ThirdActivity a = open();
 		show(a, 1, 0);
@@ -259,7 +253,7 @@ public class InventoryTest {
 		assertEquals(armor, started.intent.getLongExtra("ItemID", -1));
 
 		// coming back with RESULT_OK refills the list with the enhanced item
-		exec("UPDATE MYARMOR SET Lv = 2 WHERE _id = " + armor);
+		TestSupport.exec("UPDATE MYARMOR SET Lv = 2 WHERE _id = " + armor);
 		shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent());
 		controller.pause().resume();
 		TestSupport.idle();

@@ -51,8 +51,8 @@ public class SynthesisTest {
 		setMasterLv(4);
 		long unit = addUnit("甲", 1, 5, 5, 5, 5);
 		long base = addEquipment("MYWEAPON", 1001, 0, 0, 0, 0);
-		db().execSQL("UPDATE MYWEAPON SET Equip = ? WHERE _id = ?", new Object[] { unit, base });
-		db().execSQL("UPDATE UNIT SET Weapon = ? WHERE _id = ?", new Object[] { base, unit });
+		exec("UPDATE MYWEAPON SET Equip = ? WHERE _id = ?", unit, base);
+		exec("UPDATE UNIT SET Weapon = ? WHERE _id = ?", base, unit);
 		addEquipment("MYWEAPON", 1002, 0, 0, 1001, 1);
 		addMaterial(7, 1);
 		Intent tab = new Intent().putExtra("UNITPOS", 0).putExtra("ADVID", 0).putExtra("ITEMTYPE", 0);
@@ -75,7 +75,7 @@ public class SynthesisTest {
 		tapGouseiInItemsTab();
 		assertEquals("Whipper等级不足", ShadowToast.getTextOfLatestToast());
 		setMasterLv(4);
-		db().execSQL("UPDATE MYWEAPON SET Equip = 1 WHERE _id = ?", new Object[] { base });
+		exec("UPDATE MYWEAPON SET Equip = 1 WHERE _id = ?", base);
 		ThirdActivity third = tapGouseiInItemsTab();
 		assertEquals("装備品の合成はユニット詳細画面から", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(third).getNextStartedActivity());

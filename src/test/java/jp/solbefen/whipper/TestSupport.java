@@ -11,6 +11,9 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared test helpers: the app's database and preferences, dialogs, and rows a test starts from. */
@@ -75,9 +78,7 @@ final class TestSupport {
 	}
 
 	static void setMoney(long money) {
-		SQLiteDatabase db = db();
-		db.execSQL("UPDATE MASTER SET Money = ? WHERE _id = 1", new Object[] { money });
-		db.close();
+		exec("UPDATE MASTER SET Money = ? WHERE _id = 1", money);
 	}
 
 	static void setMasterLv(int lv) {
@@ -110,5 +111,15 @@ final class TestSupport {
 		SQLiteDatabase db = db();
 		db.execSQL(sql, args);
 		db.close();
+	}
+
+	/** Runs an adventure from now in a slot as Starting.goGoGoGo does (dungeon 30 trains). */
+	static void runAdventure(int slot, int dungeonId, int floors, Long... unitIds) {
+		Adventure adv = new Adventure();
+		adv.initAdventure(RuntimeEnvironment.getApplication(), slot, System.currentTimeMillis(),
+				Arrays.asList(unitIds), new DungeonData(dungeonId, 0), floors, new ArrayList<Integer>());
+		if (dungeonId == 30) adv.startTanren();
+		else adv.startAdventure();
+		adv.writeResult();
 	}
 }
