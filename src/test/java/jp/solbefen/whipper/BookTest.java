@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static jp.solbefen.whipper.TestSupport.text;
+import static jp.solbefen.whipper.TestSupport.money;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,14 +48,6 @@ public class BookTest {
 	/** Starts the screen an intent names, with its extras. */
 	private static Activity follow(Intent intent) throws Exception {
 		return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static long money() {
-		return TestSupport.queryLong("Select Money From MASTER Where _id = 1");
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package jp.solbefen.whipper;
 
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,15 +28,9 @@ public class CampTest {
 		return camp;
 	}
 
-	private static void sql(String sql) {
-		SQLiteDatabase db = TestSupport.db();
-		db.execSQL(sql);
-		db.close();
-	}
-
 	/** Sends a unit out on a slot until okTime. */
 	private static void sendOut(long unit, int slot, long okTime) {
-		sql("UPDATE TEMPPARAM SET AdvID = " + slot + ", OkTime = " + okTime + " WHERE UnitID = " + unit);
+		TestSupport.exec("UPDATE TEMPPARAM SET AdvID = " + slot + ", OkTime = " + okTime + " WHERE UnitID = " + unit);
 	}
 
 	private static void log(int slot, long time, String top, int floor) {
@@ -63,7 +56,7 @@ public class CampTest {
 	public void campShowsReadyUnitsAndAdventures() {
 		long now = System.currentTimeMillis();
 		long knight = TestSupport.addUnit("骑士甲", 1, 6, 6, 6, 2);
-		sql("UPDATE UNIT SET Expiry = " + (now + 24 * HOUR) + " WHERE _id = " + knight);
+		TestSupport.exec("UPDATE UNIT SET Expiry = " + (now + 24 * HOUR) + " WHERE _id = " + knight);
 		long noTemp = TestSupport.insert("UNIT", "Name", "乙", "Class", "剑客", "Lv", 1, "Expiry", 0, "Icon", "unit_knight");
 		long back = TestSupport.addUnit("丙", 2, 5, 5, 5, 5);
 		long away = TestSupport.addUnit("丁", 2, 5, 5, 5, 5);
@@ -124,9 +117,9 @@ public class CampTest {
 	public void expiredRestingOrAwayUnitsAreNotReady() {
 		long now = System.currentTimeMillis();
 		long expired = TestSupport.addUnit("甲", 1, 5, 5, 5, 5);
-		sql("UPDATE UNIT SET Expiry = " + (now - 1000) + " WHERE _id = " + expired);
+		TestSupport.exec("UPDATE UNIT SET Expiry = " + (now - 1000) + " WHERE _id = " + expired);
 		long resting = TestSupport.addUnit("乙", 1, 5, 5, 5, 5);
-		sql("UPDATE TEMPPARAM SET OkTime = " + (now + HOUR) + " WHERE UnitID = " + resting);
+		TestSupport.exec("UPDATE TEMPPARAM SET OkTime = " + (now + HOUR) + " WHERE UnitID = " + resting);
 		// away on slot 1 although its OkTime has passed (the run is not collected yet)
 		long away = TestSupport.addUnit("丙", 1, 5, 5, 5, 5);
 		sendOut(away, 1, now - 1000);
@@ -147,7 +140,7 @@ public class CampTest {
 		assertEquals("结果：失败！", rowText(finished, 0, R.id.advNow));
 
 		// nothing finished: the header is hidden
-		sql("DELETE FROM ADVLOG3");
+		TestSupport.exec("DELETE FROM ADVLOG3");
 		camp = openCamp();
 		assertEquals(View.GONE, camp.findViewById(R.id.finishListTitle).getVisibility());
 		assertEquals(0, ((ListView) camp.findViewById(R.id.finishList)).getAdapter().getCount());

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static jp.solbefen.whipper.TestSupport.money;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -88,10 +89,6 @@ public class InventoryTest {
 			}
 		}
 		throw new AssertionError("no action " + title);
-	}
-
-	private static long money() {
-		return TestSupport.queryLong("Select Money From MASTER Where _id = 1");
 	}
 
 	@Test

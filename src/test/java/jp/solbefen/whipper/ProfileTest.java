@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +21,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.Map;
 
+import static jp.solbefen.whipper.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,10 +42,6 @@ public class ProfileTest {
 		db.execSQL("UPDATE MASTER SET Name = ?, Money = ?, MasterPoint = ? WHERE _id = 1",
 				new Object[] { name, money, point });
 		db.close();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -19,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static jp.solbefen.whipper.TestSupport.text;
+import static jp.solbefen.whipper.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,15 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The adventurer roster, hiring, the detail screen and dismissal (jobs 10, 11, 12, 17). */
 @RunWith(RobolectricTestRunner.class)
 public class UnitTest {
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static void click(android.app.Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		TestSupport.idle();
-	}
 
 	/** Answers the latest dialog holding an EditText (name / class change) with the given text. */
 	private static void answer(String value) {
