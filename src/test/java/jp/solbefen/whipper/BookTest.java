@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,12 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BookTest {
 
-	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		T a = Robolectric.buildActivity(screen, intent).setup().get();
-		TestSupport.idle();
-		return a;
-	}
-
 	/** Taps a list row and returns the screen it starts. */
 	private static Intent tap(ListActivity a, int pos) {
 		ListView list = a.getListView();
@@ -40,14 +33,14 @@ public class BookTest {
 
 	/** Opens tab 3, checks how many books the master level unlocks, and taps one. */
 	private static Intent book(int books, int pos) {
-		FourthActivity tab = open(FourthActivity.class, new Intent());
+		FourthActivity tab = TestSupport.start(FourthActivity.class, new Intent());
 		assertEquals(books, tab.getListAdapter().getCount());
 		return tap(tab, pos);
 	}
 
 	/** Starts the screen an intent names, with its extras. */
 	private static Activity follow(Intent intent) throws Exception {
-		return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+		return TestSupport.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 	}
 
 	@Test
@@ -76,7 +69,7 @@ public class BookTest {
 	@Test
 	public void eachOfTheFirstFivePagesPaysOnItsOwnAndMasterLevelOpensTheRest() throws Exception {
 		TestSupport.setMoney(0);
-		BookBouken bouken = open(BookBouken.class, new Intent());
+		BookBouken bouken = TestSupport.start(BookBouken.class, new Intent());
 		for (int page = 5; page >= 0; page--) {
 			follow(tap(bouken, page));
 		}
@@ -87,12 +80,12 @@ public class BookTest {
 		assertEquals(5000, money());
 		// page 5 is damaged below level 2: its title and one line
 		Intent page5 = new Intent().putExtra("PAGENUM", 5);
-		assertEquals(2, open(BookBoukenDetail.class, page5).getListAdapter().getCount());
+		assertEquals(2, TestSupport.start(BookBoukenDetail.class, page5).getListAdapter().getCount());
 
 		TestSupport.setMasterLv(2);
-		bouken = open(BookBouken.class, new Intent());
+		bouken = TestSupport.start(BookBouken.class, new Intent());
 		assertEquals(8, bouken.getListAdapter().getCount());
-		assertEquals(6, open(BookBoukenDetail.class, page5).getListAdapter().getCount());
+		assertEquals(6, TestSupport.start(BookBoukenDetail.class, page5).getListAdapter().getCount());
 		Intent page7 = tap(bouken, 7);
 		assertEquals("迷宫推荐等级相关", page7.getStringExtra("TITLE"));
 		assertEquals(8, ((ListActivity) follow(page7)).getListAdapter().getCount());
@@ -128,7 +121,7 @@ public class BookTest {
 		TestSupport.setMasterLv(6);
 		TestSupport.exec("UPDATE DUNGEON SET ClearNum = 1 WHERE _id = 1");
 		long honey = TestSupport.addMaterial(105, 2);
-		BookDungeonDetail detail = open(BookDungeonDetail.class, new Intent().putExtra("dungeonID", 1));
+		BookDungeonDetail detail = TestSupport.start(BookDungeonDetail.class, new Intent().putExtra("dungeonID", 1));
 		View plus = detail.findViewById(R.id.plusButton);
 		View minus = detail.findViewById(R.id.minusButton);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.viewMitsuButton).getVisibility());
@@ -155,7 +148,7 @@ public class BookTest {
 
 		TestSupport.exec("UPDATE DUNGEON SET WairoNum = 3 WHERE _id = 1");
 		TestSupport.exec("UPDATE MYMATERIAL SET Num = 1 WHERE _id = " + honey);
-		detail = open(BookDungeonDetail.class, new Intent().putExtra("dungeonID", 1));
+		detail = TestSupport.start(BookDungeonDetail.class, new Intent().putExtra("dungeonID", 1));
 		detail.findViewById(R.id.plusButton).performClick();
 		assertEquals("无法增加了！", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, TestSupport.queryLong(wairo));

@@ -8,11 +8,11 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static jp.solbefen.whipper.TestSupport.start;
 import static jp.solbefen.whipper.TestSupport.text;
 import static jp.solbefen.whipper.TestSupport.click;
 import static org.junit.Assert.assertEquals;
@@ -23,12 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Bonus points, equipping and enhancing from an adventurer's detail tabs (jobs 13, 14, 15, 16's gate). */
 @RunWith(RobolectricTestRunner.class)
 public class EquipTest {
-
-	private static <T extends Activity> T start(Class<T> type, Intent intent) {
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		TestSupport.idle();
-		return activity;
-	}
 
 	/** The tab UnitDetail gives ITEMTYPE (0 weapon, 1 armor, 2 accessory) for the unit at UNITPOS. */
 	private static EquipDetail equipTab(int unitPos, int advId, int itemType) {
