@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.junit.runners.model.InitializationError;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -26,21 +26,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the program in its host here, Robolectric (see README): launches the manifest's launcher
  * activity, prints its title and texts, and saves a picture of the window as target/start.png.
- * The picture needs Robolectric's native graphics, which 4.18.1 has for x86-64 and macOS only.
  */
-@RunWith(Start.Runner.class)
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
-	static final boolean PICTURE = System.getProperty("os.arch").matches("amd64|x86_64") || System.getProperty("os.name").startsWith("Mac");
-
-	public static class Runner extends RobolectricTestRunner {
-		static {
-			System.setProperty("robolectric.graphicsMode", PICTURE ? "NATIVE" : "LEGACY");
-		}
-
-		public Runner(Class<?> testClass) throws InitializationError {
-			super(testClass);
-		}
-	}
 
 	@Test
 	public void start() throws Exception {
@@ -55,10 +44,6 @@ public class Start {
 		if (dialog != null && dialog.isShowing()) {
 			printTexts(dialog.getWindow().getDecorView());
 			shown = dialog.getWindow().getDecorView();
-		}
-		if (!PICTURE) {
-			System.out.println("No picture: Robolectric's native graphics are not available on " + System.getProperty("os.arch"));
-			return;
 		}
 		save(activity.getWindow().getDecorView(), "target/start.png");
 		if (shown != activity.getWindow().getDecorView()) save(shown, "target/start-dialog.png");
