@@ -32,9 +32,7 @@ public class AdventureTest {
 		camp.findViewById(R.id.startingButton).performClick();
 		Intent intent = shadowOf(camp).getNextStartedActivity();
 		assertEquals(1, intent.getIntExtra("ADVSLOT", 0));
-		Starting starting = Robolectric.buildActivity(Starting.class, intent).setup().get();
-		TestSupport.idle();
-		return starting;
+		return TestSupport.start(Starting.class, intent);
 	}
 
 	private void choose(Starting starting, int dungeonPos, int floorPos) {

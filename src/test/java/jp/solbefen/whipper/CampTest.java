@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
@@ -23,9 +22,7 @@ public class CampTest {
 	private static final long HOUR = 3600000L;
 
 	private static FirstActivity openCamp() {
-		FirstActivity camp = Robolectric.buildActivity(FirstActivity.class).setup().get();
-		TestSupport.idle();
-		return camp;
+		return TestSupport.start(FirstActivity.class, new Intent());
 	}
 
 	/** Sends a unit out on a slot until okTime. */

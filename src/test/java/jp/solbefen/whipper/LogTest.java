@@ -53,9 +53,7 @@ public class LogTest {
 		list.performItemClick(null, row, row);
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		T next = Robolectric.buildActivity(screen, intent).setup().get();
-		TestSupport.idle();
-		return next;
+		return TestSupport.start(screen, intent);
 	}
 
 	/** A strong adventurer's full clear of 初始之森 (2 h) in slot 1, opened from the camp's list. */

@@ -32,9 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileTest {
 
 	private static FourthActivity openProfile() {
-		FourthActivity profile = Robolectric.buildActivity(FourthActivity.class).setup().get();
-		TestSupport.idle();
-		return profile;
+		return TestSupport.start(FourthActivity.class, new Intent());
 	}
 
 	private static void master(String name, long money, int point) {

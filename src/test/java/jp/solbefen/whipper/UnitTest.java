@@ -38,9 +38,7 @@ public class UnitTest {
 	}
 
 	private static UnitCreateActivity createScreen() {
-		UnitCreateActivity activity = Robolectric.buildActivity(UnitCreateActivity.class).setup().get();
-		TestSupport.idle();
-		return activity;
+		return TestSupport.start(UnitCreateActivity.class, new Intent());
 	}
 
 	@Test
@@ -51,8 +49,7 @@ public class UnitTest {
 		long b = TestSupport.addUnit("贝塔", 1, 6, 6, 6, 2);
 		TestSupport.exec("UPDATE UNIT SET Expiry = ? WHERE _id = ?", System.currentTimeMillis() - 1000, b);
 
-		SecondActivity activity = Robolectric.buildActivity(SecondActivity.class).setup().get();
-		TestSupport.idle();
+		SecondActivity activity = TestSupport.start(SecondActivity.class, new Intent());
 		ListView list = activity.getListView();
 		assertEquals(2, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);

@@ -45,8 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WhipperTest {
 
 	private static Whipper2 launch(Intent intent) {
-		Whipper2 activity = Robolectric.buildActivity(Whipper2.class, intent).setup().get();
-		TestSupport.idle();
+		Whipper2 activity = TestSupport.start(Whipper2.class, intent);
 		return activity;
 	}
 
