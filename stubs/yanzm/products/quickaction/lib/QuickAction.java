@@ -20,8 +20,6 @@ public class QuickAction {
 
 	private final View anchor;
 	private final List<ActionItem> items = new ArrayList<ActionItem>();
-	private int animStyle;
-	private int layoutStyle;
 	private int itemLayoutId;
 	private PopupWindow window;
 
@@ -33,14 +31,12 @@ public class QuickAction {
 		items.add(item);
 	}
 
-	// Stored only; the popup is not animated.
+	// Ignored; the popup is not animated.
 	public void setAnimStyle(int animStyle) {
-		this.animStyle = animStyle;
 	}
 
-	// Stored only; the items are always listed vertically.
+	// Ignored; the items are always listed vertically.
 	public void setLayoutStyle(int layoutStyle) {
-		this.layoutStyle = layoutStyle;
 	}
 
 	public void setItemLayoutId(int itemLayoutId) {
