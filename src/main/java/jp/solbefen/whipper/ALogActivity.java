@@ -252,6 +252,7 @@ public class ALogActivity extends ListActivity{
 									// both back together.
 									db.beginTransaction();
 									kakoDb.beginTransaction();
+									boolean failed = false;
 									try{
 										//---GETITEMからALLマイアイテムへ移し替え---//
 										for (int cnt=0; cnt<cr.getCount(); ++cnt){
@@ -536,11 +537,15 @@ public class ALogActivity extends ListActivity{
 									catch (SQLException e){
 				                		e.printStackTrace();
 				                		Toast.makeText(context, "发生了错误！", Toast.LENGTH_SHORT).show();
+				                		failed = true;
 				                		return;
 									}
 			                		finally{
 			                			db.endTransaction();
 			                			kakoDb.endTransaction();
+			                			// A failed transfer returns from the catch; its cursor and
+			                			// databases are released here.
+			                			if (failed) { cr.close(); db.close(); kakoDb.close(); }
 			                		}
 
 			                		// These steps run after the transactions have ended and are
@@ -757,7 +762,7 @@ public class ALogActivity extends ListActivity{
 			 * 由cache信息获得bitmap(如果不做上面两步，v.getDrawingCache()只能得到空白图片)
 			 * 如果是没绘出来的控件，只能重画后获取，类似上面
 			 */
-			Bitmap screenshot=Bitmap.createBitmap(v.getDrawingCache());
+			Bitmap screenshot=v.getDrawingCache() == null ? null : Bitmap.createBitmap(v.getDrawingCache());
 			// 当前窗口禁止保存缓存信息，节约内存空间
 			v.setDrawingCacheEnabled(false);
 			Bitmap onlyScreenShot = screenshot;

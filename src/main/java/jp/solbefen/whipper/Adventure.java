@@ -1405,16 +1405,15 @@ public class Adventure {
 			e.printStackTrace();
 			Toast.makeText(parentcontext, "エラーが発生しました", Toast.LENGTH_SHORT)
 					.show();
-			// Returning here still runs the finally block, which rolls the transaction back, but
-			// db.close below is skipped on this path.
+			// Returning here still runs the finally block, which rolls the transaction back and
+			// closes the database.
 			return;
 		} finally {
 			// Runs on both success and failure; it commits only when setTransactionSuccessful was
 			// reached.
 			db.endTransaction();
+			db.close();
 		}
-
-		db.close();
 	}
 
     // return  true:win  false:lose
@@ -1686,7 +1685,7 @@ public class Adventure {
                 	int pos = 0;
                 	// Healing picks the living player missing the most HP. It fires for certain
                 	// only when that player is below two-thirds of max HP, for example 60 of 100
-                	// is below 66.
+                	// is below 66; with no living player hurt it does not fire.
                 	if (myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getPotentialID() == 1111
                 			&& myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getPotentialLv() > 0) {
                 		// 減ったHPが一番多いPOSを特定
@@ -1698,7 +1697,7 @@ public class Adventure {
                 				pos = i;
                 			}
                 		}
-                		if (myParty.getPlayers().get(pos).getHp() < myParty.getPlayers().get(pos).getMaxHP() * 2 / 3) {
+                		if (sub > 0 && myParty.getPlayers().get(pos).getHp() < myParty.getPlayers().get(pos).getMaxHP() * 2 / 3) {
                 			healP = 100;
                 		}
                 	}

@@ -112,7 +112,7 @@ public class BookBouken extends ListActivity {
 				// The cache is enabled only long enough to copy the screen, and the copy is taken
 				// before it is turned off again.
 				v.setDrawingCacheEnabled(true);
-				Bitmap bmp = Bitmap.createBitmap(v.getDrawingCache());
+				Bitmap bmp = v.getDrawingCache() == null ? null : Bitmap.createBitmap(v.getDrawingCache());
 				v.setDrawingCacheEnabled(false);
 				if(bmp != null){
 					ContentResolver cr_save = getApplicationContext()  .getContentResolver();

@@ -581,7 +581,7 @@ public class BookBoukenDetail extends ListActivity {
 			v.setDrawingCacheEnabled(true);
 			// A new bitmap is built from the cache before the cache is switched off, because
 			// switching it off discards the cached bitmap.
-			Bitmap screenshot = Bitmap.createBitmap( v.getDrawingCache());
+			Bitmap screenshot = v.getDrawingCache() == null ? null : Bitmap.createBitmap(v.getDrawingCache());
 			v.setDrawingCacheEnabled(false);
 			if (screenshot != null) {
 				ContentResolver cr_save = getApplicationContext().getContentResolver();

@@ -209,7 +209,7 @@ public class BookDungeonDetail extends Activity{
     		View v = dungeonName.getRootView();
             v.setDrawingCacheEnabled(true);
             // Copied before the cache is disabled, because disabling releases the cached bitmap.
-            Bitmap screenshot = Bitmap.createBitmap(v.getDrawingCache());
+            Bitmap screenshot = v.getDrawingCache() == null ? null : Bitmap.createBitmap(v.getDrawingCache());
             v.setDrawingCacheEnabled(false);
             if(screenshot != null){
                 ContentResolver cr_save = getApplicationContext().getContentResolver();

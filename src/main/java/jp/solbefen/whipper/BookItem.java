@@ -139,7 +139,7 @@ public class BookItem extends ListActivity{
     	case MENU_ID_MENU2:
             View v = getListView().getRootView();
             v.setDrawingCacheEnabled(true);
-            Bitmap screenshot = Bitmap.createBitmap(v.getDrawingCache());
+            Bitmap screenshot = v.getDrawingCache() == null ? null : Bitmap.createBitmap(v.getDrawingCache());
             v.setDrawingCacheEnabled(false);
             if(screenshot != null){
                 ContentResolver cr_save = getApplicationContext().getContentResolver();

@@ -162,7 +162,7 @@ public class BookItemDetail extends Activity{
     	case MENU_ID_MENU2:
     		View v = itemName.getRootView();
             v.setDrawingCacheEnabled(true);
-            Bitmap screenshot = Bitmap.createBitmap(v.getDrawingCache());
+            Bitmap screenshot = v.getDrawingCache() == null ? null : Bitmap.createBitmap(v.getDrawingCache());
             v.setDrawingCacheEnabled(false);
             if(screenshot != null){
                 ContentResolver cr_save = getApplicationContext().getContentResolver();

@@ -156,7 +156,7 @@ public class BookMonster extends ListActivity {
 	        	
 	        	// 截屏
 	    		v.setDrawingCacheEnabled(true);
-	    		Bitmap screenshot = Bitmap.createBitmap(v.getDrawingCache());
+	    		Bitmap screenshot = v.getDrawingCache() == null ? null : Bitmap.createBitmap(v.getDrawingCache());
 	    		v.setDrawingCacheEnabled(false);
 	    		
 	    		if(screenshot != null){

@@ -85,6 +85,7 @@ public class ELogActivity extends ListActivity {
 				try {
 					InputStream in = openFileInput("unit" + Long.parseLong(cr.getString(2)) +".bmp");
 					Bitmap photo = BitmapFactory.decodeStream(in);
+					in.close();
 					dtoHoge.setIconBitmap(photo);
 					dtoHoge.setResourceLeft(-1);//标记使用位图图标
 				} catch (IOException e) {
@@ -132,7 +133,7 @@ public class ELogActivity extends ListActivity {
         case MENU_ID_MENU2:
         	View v = this.getListView().getRootView();
         	v.setDrawingCacheEnabled(true);
-        	Bitmap screenshot = Bitmap.createBitmap(v.getDrawingCache());
+        	Bitmap screenshot = v.getDrawingCache() == null ? null : Bitmap.createBitmap(v.getDrawingCache());
         	v.setDrawingCacheEnabled(false);
         	
         	if(screenshot != null) {

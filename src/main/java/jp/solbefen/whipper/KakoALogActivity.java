@@ -152,7 +152,7 @@ public class KakoALogActivity extends ListActivity{
 			// The drawing cache is on only long enough to copy it; createBitmap makes a separate
 			// bitmap, so the cache can be turned off right after.
 			v.setDrawingCacheEnabled(true);  
-			Bitmap screenshot = Bitmap.createBitmap(v.getDrawingCache());
+			Bitmap screenshot = v.getDrawingCache() == null ? null : Bitmap.createBitmap(v.getDrawingCache());
 			v.setDrawingCacheEnabled(false);    
 
 			if(screenshot != null) {

@@ -77,6 +77,7 @@ public class KakoELogActivity extends ListActivity{
 			try{
 				in = this.openFileInput("unit"+Long.parseLong(cr.getString(2))+".bmp");
 				Photo = BitmapFactory.decodeStream(in); 
+				in.close();
 				dtoHoge.setIconBitmap(Photo);
 				// -1 tells the adapter to show the bitmap instead of a drawable.
 				dtoHoge.setResourceLeft(-1);
@@ -128,7 +129,7 @@ public class KakoELogActivity extends ListActivity{
 		case MENU_ID_MENU2:
 			View v = getListView().getRootView();
 			v.setDrawingCacheEnabled(true);  
-			Bitmap screenshot = Bitmap.createBitmap(v.getDrawingCache());
+			Bitmap screenshot = v.getDrawingCache() == null ? null : Bitmap.createBitmap(v.getDrawingCache());
 			v.setDrawingCacheEnabled(false);    
 
 			if(screenshot != null) {

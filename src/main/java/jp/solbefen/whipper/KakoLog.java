@@ -135,7 +135,7 @@ public class KakoLog extends ListActivity{
 		case MENU_ID_MENU2:
 			View v = getListView().getRootView();
 			v.setDrawingCacheEnabled(true);  
-			Bitmap screenshot = Bitmap.createBitmap(v.getDrawingCache());
+			Bitmap screenshot = v.getDrawingCache() == null ? null : Bitmap.createBitmap(v.getDrawingCache());
 			v.setDrawingCacheEnabled(false);    
 
 			if(screenshot != null) {

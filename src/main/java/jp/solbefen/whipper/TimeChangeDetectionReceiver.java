@@ -54,11 +54,12 @@ public class TimeChangeDetectionReceiver extends BroadcastReceiver {
 
 			 // トランザクション開始
 	        dB.beginTransaction();
+	        Cursor crC = null;
 
 	        try {
 
 	        	//冒険中のキャラクター
-				Cursor crC = dB.rawQuery("Select UnitID From TEMPPARAM",null);
+				crC = dB.rawQuery("Select UnitID From TEMPPARAM",null);
 				// On an empty TEMPPARAM the loop body never runs, so the cursor position does not
 				// matter.
 				crC.moveToFirst();
@@ -97,15 +98,15 @@ public class TimeChangeDetectionReceiver extends BroadcastReceiver {
 	        } catch (SQLException e) {
 	        	e.printStackTrace();
 	        	Toast.makeText(context, "エラーが発生しました", Toast.LENGTH_SHORT).show();
-	        	// Returns without closing dB, but the finally block still ends the transaction and
-	        	// rolls back.
+	        	// The finally block still closes the cursor, ends the transaction, rolls back and
+	        	// closes dB.
 	        	return;
 	        }finally{
 	        	//完了
+	        	if (crC != null) crC.close();
 	        	dB.endTransaction();
+	        	dB.close();
 	        }
-
-	        dB.close();
 		}
 
 	}

@@ -528,7 +528,7 @@ public class Whipper2 extends TabActivity {
 			View v = getTabHost().getRootView();
 			v.setDrawingCacheEnabled(true);
 			// The capture is taken before the drawing cache is disabled on the next line.
-			Bitmap screenshot = Bitmap.createBitmap(v.getDrawingCache());
+			Bitmap screenshot = v.getDrawingCache() == null ? null : Bitmap.createBitmap(v.getDrawingCache());
 			v.setDrawingCacheEnabled(false);
 
 			// スクリーンショットをファイルに保存する
