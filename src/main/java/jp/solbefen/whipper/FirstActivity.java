@@ -197,7 +197,8 @@ public class FirstActivity extends Activity {
 						intent.putExtra("READY1", readyUnitList.get(0));
 						intent.putExtra("READY2", readyUnitList.get(1));
 						break;
-					case 3:
+					default:
+						// Starting takes up to three units; with more ready, the first three go.
 						intent.putExtra("READY1", readyUnitList.get(0));
 						intent.putExtra("READY2", readyUnitList.get(1));
 						intent.putExtra("READY3", readyUnitList.get(2));
@@ -422,6 +423,7 @@ public class FirstActivity extends Activity {
 				try {
 					InputStream in = openFileInput("unit" + String.valueOf(tempMember.get(0)) + ".bmp");
 					Photo = BitmapFactory.decodeStream(in);
+					in.close();
 					advData.setIconBitmap1(Photo);
 					advData.setUnit1icon(-1);
 				} catch (IOException e) {
@@ -436,6 +438,7 @@ public class FirstActivity extends Activity {
 				try {
 					InputStream in = openFileInput("unit" + String.valueOf(tempMember.get(0)) + ".bmp");
 					Photo = BitmapFactory.decodeStream(in);
+					in.close();
 					advData.setIconBitmap1(Photo);
 					advData.setUnit1icon(-1);
 				} catch (IOException e) {
@@ -448,6 +451,7 @@ public class FirstActivity extends Activity {
 				try {
 					InputStream in = openFileInput("unit" + String.valueOf(tempMember.get(1)) + ".bmp");
 					Photo = BitmapFactory.decodeStream(in);
+					in.close();
 					advData.setIconBitmap2(Photo);
 					advData.setUnit2icon(-1);
 				} catch (IOException e) {
@@ -462,6 +466,7 @@ public class FirstActivity extends Activity {
 				try {
 					InputStream in = openFileInput("unit" + String.valueOf(tempMember.get(0)) + ".bmp");
 					Photo = BitmapFactory.decodeStream(in);
+					in.close();
 					advData.setIconBitmap1(Photo);
 					advData.setUnit1icon(-1);
 				} catch (IOException e) {
@@ -474,6 +479,7 @@ public class FirstActivity extends Activity {
 				try {
 					InputStream in = openFileInput("unit" + String.valueOf(tempMember.get(1)) + ".bmp");
 					Photo = BitmapFactory.decodeStream(in);
+					in.close();
 					advData.setIconBitmap2(Photo);
 					advData.setUnit2icon(-1);
 				} catch (IOException e) {
@@ -486,6 +492,7 @@ public class FirstActivity extends Activity {
 				try {
 					InputStream in = openFileInput("unit" + String.valueOf(tempMember.get(2)) + ".bmp");
 					Photo = BitmapFactory.decodeStream(in);
+					in.close();
 					advData.setIconBitmap3(Photo);
 					advData.setUnit3icon(-1);
 				} catch (IOException e) {
@@ -539,6 +546,7 @@ public class FirstActivity extends Activity {
 			try {
 				InputStream in = openFileInput("unit" + unitID + ".bmp");
 				Photo = BitmapFactory.decodeStream(in);
+				in.close();
 				iv.setImageBitmap(Photo);
 			} catch (IOException e) {
 				iv.setImageResource(getResources().getIdentifier("defaultmaster", "drawable", getPackageName()));

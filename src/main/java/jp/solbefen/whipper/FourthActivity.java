@@ -69,6 +69,7 @@ public class FourthActivity extends ListActivity {
 		try {
 			InputStream in = openFileInput("master.bmp");
 			Photo = BitmapFactory.decodeStream(in);
+			in.close();
 			face.setImageBitmap(Photo);
 		} catch (IOException e) {
 			// Used when no saved portrait file exists yet.
@@ -295,12 +296,19 @@ public class FourthActivity extends ListActivity {
 				 Bundle extras = data.getExtras();
 				 if (extras != null) {
 					 				Photo = extras.getParcelable("data");   
-					                face.setImageBitmap(Photo);     
 					                 try {  
-					                	 // Mode 1 is MODE_WORLD_READABLE. The data is JPEG-encoded
-					                	 // although the file name ends in .bmp; decodeStream reads
-					                	 // it by content, so onResume still loads it.
-					                	 FileOutputStream out = openFileOutput("master.bmp", 1);
+					                	 // A picker that returns no inline bitmap hands back the
+					                	 // picture's address instead, and it is read from there.
+					                	 if (Photo == null) {
+					                		 InputStream in = getContentResolver().openInputStream(data.getData());
+					                		 Photo = BitmapFactory.decodeStream(in);
+					                		 in.close();
+					                	 }
+					                	 face.setImageBitmap(Photo);
+					                	 // The data is JPEG-encoded although the file name ends in
+					                	 // .bmp; decodeStream reads it by content, so onResume still
+					                	 // loads it.
+					                	 FileOutputStream out = openFileOutput("master.bmp", MODE_PRIVATE);
 					                	 Photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
 					                	 out.close();
 					                 	}catch (IOException e){  

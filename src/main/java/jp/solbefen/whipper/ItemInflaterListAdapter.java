@@ -85,7 +85,7 @@ public class ItemInflaterListAdapter extends BaseAdapter {
         // last showed.
         if(holder.inflaterBottom1left.getText().equals("")){holder.inflaterBottom1left.setVisibility(View.GONE);cnt++;}else{holder.inflaterBottom1left.setVisibility(View.VISIBLE);}
         holder.inflaterBottom2left.setText(listItemInflater.get( position ).getTextBottom2left());
-        if(holder.inflaterBottom2left.getText().equals("")){holder.inflaterBottom2left.setVisibility(View.GONE);cnt++;}else{holder.inflaterBottom2left.setVisibility(View.VISIBLE);}
+        if(holder.inflaterBottom2left.getText().toString().equals("")){holder.inflaterBottom2left.setVisibility(View.GONE);cnt++;}else{holder.inflaterBottom2left.setVisibility(View.VISIBLE);}
         holder.inflaterBottom3left.setText(listItemInflater.get( position ).getTextBottom3left());
         if(holder.inflaterBottom3left.getText().equals("")){holder.inflaterBottom3left.setVisibility(View.GONE);cnt++;}else{holder.inflaterBottom3left.setVisibility(View.VISIBLE);}
         if(cnt==3){holder.left.setVisibility(View.GONE);}else{holder.left.setVisibility(View.VISIBLE);}

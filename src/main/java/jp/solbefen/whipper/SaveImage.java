@@ -28,8 +28,7 @@ public class SaveImage {
  
     public static Uri addImageAsApplication(ContentResolver cr, Bitmap bitmap) {
         long dateTaken = System.currentTimeMillis();
-        // Name is the time to the second with a 12-hour clock and no AM/PM, so two saves in the
-        // same second, or twelve hours apart, give the same name.
+        // Name is the time to the millisecond on a 24-hour clock, so each save gets its own file.
         String name = createName(dateTaken) + ".jpg";
         String filename = name;
         return addImageAsApplication(cr, name, dateTaken, PATH, filename, bitmap, null);
@@ -84,7 +83,7 @@ public class SaveImage {
     }
  
     private static String createName(long dateTaken) {
-        return DateFormat.format("yyyy-MM-dd_hh.mm.ss", dateTaken).toString();
+        return DateFormat.format("yyyy-MM-dd_HH.mm.ss", dateTaken).toString() + String.format(".%03d", dateTaken % 1000);
     }
 
 }

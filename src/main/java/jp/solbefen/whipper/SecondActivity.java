@@ -81,6 +81,7 @@ public class SecondActivity extends ListActivity {
 				try {
 					InputStream in = openFileInput("unit"+cr.getLong(0)+".bmp");
 					Bitmap Photo = BitmapFactory.decodeStream(in);
+					in.close();
 					unitdata.setResourceLeft(-1);
 					unitdata.setIconBitmap(Photo);
 				} catch (IOException e) {

@@ -466,6 +466,9 @@ public class SoubiKyoukaActivity extends Activity {
             // ポテンシャル表示更新
             if(beforePotential.equals("")) {
             	afteridBottom3right.setText("");
+            }else if(beforeCustomLV < 7 && afterCustomLV >= 7) {
+            	// A potential reached for the first time by this enhancement is hidden at any tier.
+            	afteridBottom3right.setText("？？？");
             }else {
             	// Potential tiers follow the level: 7 gives Lv1, 10 Lv2, 15 Lv3, 20 Lv4 and 25 or
             	// more Lv5; below 7 nothing is shown. These thresholds must match the ones in

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -164,8 +165,8 @@ public class Starting extends ListActivity
 					public void onClick(DialogInterface dialog, int which)
 					{
 						List<Long> entryUnitList = new ArrayList<Long>();
-						// Walks readyUnitList by index and reads the checkbox at the same index,
-						// so the adapter must hold at least as many rows as readyUnitList has ids.
+						// Walks readyUnitList by index and reads the checkbox at the same index;
+						// createUnitList leaves readyUnitList in row order.
 						for (int cnt = 0; cnt < readyUnitList.size(); cnt++)
 						{
 							if (adapter.getCheckedList().get(cnt) == true)
@@ -257,12 +258,14 @@ public class Starting extends ListActivity
 
 		// Only units whose _id appears in readyUnitList get a row, and rows keep UNIT table order.
 		// The check loop in the confirm dialog pairs checkbox cnt with readyUnitList.get(cnt), so
-		// that pairing holds only when the two orders agree.
+		// readyUnitList is rebuilt below from the rows in that order.
+		List<Long> rowUnitList = new ArrayList<Long>();
 		for (int cnt = 0; cnt < cr.getCount(); cnt++)
 		{
 			if (readyUnitList.indexOf(cr.getLong(0)) != -1)
 			{
 				CheckItemInflater unitdata = new CheckItemInflater();
+				rowUnitList.add(cr.getLong(0));
 
 				// アイコンの設定
 				if (cr.getString(9).equals(""))
@@ -270,7 +273,9 @@ public class Starting extends ListActivity
 					try
 					{
 						Bitmap Photo;
-						Photo = BitmapFactory.decodeStream(openFileInput("unit" + cr.getLong(0) + ".bmp"));
+						InputStream in = openFileInput("unit" + cr.getLong(0) + ".bmp");
+						Photo = BitmapFactory.decodeStream(in);
+						in.close();
 						// -1 marks that the bitmap is used in place of a drawable resource id.
 						unitdata.setResourceLeft(-1);
 						unitdata.setIconBitmap(Photo);
@@ -500,6 +505,7 @@ public class Starting extends ListActivity
 			}
 			cr.moveToNext();
 		}
+		readyUnitList = rowUnitList;
 		adapter = new CheckItemAdapter(this, unitList);
 		setListAdapter(adapter);
 

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -29,6 +30,7 @@ import android.widget.Toast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 public class UnitCreateActivity extends Activity{
@@ -668,7 +670,7 @@ public class UnitCreateActivity extends Activity{
 							// the face came from the picker.
 							if(unitid != -1 && faceImageString.equals("")){
 								try {
-									FileOutputStream fos = openFileOutput("unit"+unitid+".bmp",MODE_WORLD_READABLE);
+									FileOutputStream fos = openFileOutput("unit"+unitid+".bmp",MODE_PRIVATE);
 									Photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 									fos.close();
 								} catch (IOException e) {
@@ -720,6 +722,16 @@ public class UnitCreateActivity extends Activity{
 				// A picked image clears faceImageString, which switches the save path from a
 				// drawable name to the per-unit image file.
 				Photo = bundle.getParcelable("data");
+				// A picker that returns no inline bitmap hands back the picture's address instead.
+				if(Photo == null){
+					try {
+						InputStream in = getContentResolver().openInputStream(data.getData());
+						Photo = BitmapFactory.decodeStream(in);
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				face.setImageBitmap(Photo);
 				faceImageString = ""; 
 			}

@@ -132,6 +132,7 @@ public class UnitDetail extends TabActivity {
         	try {
 				InputStream in = this.openFileInput("unit"+unitID+".bmp");
 				Bitmap Photo = BitmapFactory.decodeStream(in);
+				in.close();
 				iconView.setImageBitmap(Photo);
 			} catch (IOException e1) {
 	        	iconView.setImageResource(getResources().getIdentifier("defaultmaster", "drawable", getPackageName()));
@@ -176,6 +177,7 @@ public class UnitDetail extends TabActivity {
         // The points line is hidden when the value is 0 or negative.
         if(cr.getInt(8) > 0){
             pointView.setText("属性点: "+cr.getInt(8)+" pt");
+            pointView.setVisibility(View.VISIBLE);
         }else{
         	pointView.setVisibility(View.GONE);
         }
@@ -487,7 +489,7 @@ public class UnitDetail extends TabActivity {
 	    		       
 	    		// The cache bitmap is copied before caching is turned off, because turning caching
 	    		// off releases the cached bitmap.
-	    		screenshot = Bitmap.createBitmap(v.getDrawingCache());
+	    		screenshot = v.getDrawingCache() == null ? null : Bitmap.createBitmap(v.getDrawingCache());
 	           
 	    		v.setDrawingCacheEnabled(false);
         		if(screenshot != null){

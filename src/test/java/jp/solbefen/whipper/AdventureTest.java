@@ -114,6 +114,20 @@ public class AdventureTest {
 	}
 
 	@Test
+	public void theTickedAdventurerGoesWhateverOrderTheCampSentThemIn() {
+		long first = TestSupport.addUnit("阿强", 5, 20, 20, 20, 20);
+		long second = TestSupport.addUnit("阿珍", 5, 20, 20, 20, 20);
+		Intent intent = new Intent().putExtra("ADVSLOT", 1).putExtra("READY1", second).putExtra("READY2", first);
+		Starting starting = TestSupport.start(Starting.class, intent);
+		choose(starting, 0, 0);
+		// rows follow the roster: 阿强 first
+		tick(starting, 0);
+		depart(starting);
+		assertEquals(1, param("AdvID", first));
+		assertEquals(0, param("AdvID", second));
+	}
+
+	@Test
 	public void trainingOneAdventurerForAnHourPaysExpAndLevelsItUp() {
 		long id = TestSupport.addUnit("阿强", 1, 10, 10, 10, 10);
 		TestSupport.exec("UPDATE UNIT SET Exp = 95 WHERE _id = ?", id);

@@ -111,6 +111,19 @@ public class CampTest {
 	}
 
 	@Test
+	public void withFourReadyTheStartButtonSendsTheFirstThree() {
+		long[] ids = new long[4];
+		for (int i = 0; i < 4; i++) ids[i] = TestSupport.addUnit("甲" + i, 1, 5, 5, 5, 5);
+		FirstActivity camp = openCamp();
+		assertEquals(View.GONE, camp.findViewById(R.id.taikiUnit1).getVisibility());
+		camp.findViewById(R.id.startingButton).performClick();
+		Intent starting = shadowOf(camp).getNextStartedActivity();
+		assertEquals(ids[0], starting.getLongExtra("READY1", 0));
+		assertEquals(ids[1], starting.getLongExtra("READY2", 0));
+		assertEquals(ids[2], starting.getLongExtra("READY3", 0));
+	}
+
+	@Test
 	public void expiredRestingOrAwayUnitsAreNotReady() {
 		long now = System.currentTimeMillis();
 		long expired = TestSupport.addUnit("甲", 1, 5, 5, 5, 5);

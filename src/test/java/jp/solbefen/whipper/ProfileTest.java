@@ -150,6 +150,11 @@ public class ProfileTest {
 		assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16);
 		assertEquals(chosen, ((BitmapDrawable) face.getDrawable()).getBitmap());
 
+		// a picker that hands back only the picture's address: it is read from there
+		shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, TestSupport.pickedByAddress(profile, Color.BLUE));
+		pixel = TestSupport.middlePixel(saved);
+		assertTrue(Color.blue(pixel) > 240 && Color.red(pixel) < 16);
+
 		// the next visit shows the saved portrait
 		face = (ImageView) openProfile().findViewById(R.id.masterface);
 		assertEquals(100, ((BitmapDrawable) face.getDrawable()).getBitmap().getWidth());

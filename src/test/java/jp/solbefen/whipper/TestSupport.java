@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -42,6 +50,25 @@ final class TestSupport {
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
 		idle();
 		return activity;
+	}
+
+	/** A picker's answer with no inline bitmap, only the address of a 100x100 picture in one colour. */
+	static Intent pickedByAddress(Activity activity, int color) {
+		Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(color);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+		Uri address = Uri.parse("content://media/external/images/media/" + (color & 0xFFFFFF));
+		shadowOf(activity.getContentResolver()).registerInputStream(address, new ByteArrayInputStream(png.toByteArray()));
+		return new Intent().setData(address).putExtra("crop", "true");
+	}
+
+	/** The colour in the middle of a saved picture. */
+	static int middlePixel(File file) throws IOException {
+		FileInputStream in = new FileInputStream(file);
+		Bitmap stored = BitmapFactory.decodeStream(in);
+		in.close();
+		return stored.getPixel(stored.getWidth() / 2, stored.getHeight() / 2);
 	}
 
 	static String text(View root, int id) {

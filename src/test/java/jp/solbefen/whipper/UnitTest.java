@@ -1,5 +1,6 @@
 package jp.solbefen.whipper;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -16,8 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static jp.solbefen.whipper.TestSupport.text;
 import static jp.solbefen.whipper.TestSupport.click;
@@ -133,6 +137,26 @@ public class UnitTest {
 		assertTrue(Math.abs(expiry - System.currentTimeMillis() - days14) < 60000);
 		assertEquals(0, TestSupport.queryLong("SELECT AdvID FROM TEMPPARAM WHERE UnitID = " + id));
 		assertEquals(85000, TestSupport.queryLong("SELECT Money FROM MASTER WHERE _id = 1"));
+	}
+
+	@Test
+	public void hireWithAPhotoFromThePicker() throws Exception {
+		TestSupport.setMasterLv(0);
+		TestSupport.setMoney(100000);
+		UnitCreateActivity activity = createScreen();
+		click(activity, R.id.nameChangeButton);
+		answer("小红");
+		click(activity, R.id.face);
+		ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(1, picker.requestCode);
+		// the picker hands back only the picture's address
+		shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, TestSupport.pickedByAddress(activity, Color.BLUE));
+		click(activity, R.id.unitCreateButton);
+		TestSupport.pressOk();
+
+		long id = TestSupport.queryLong("SELECT _id FROM UNIT WHERE Name = '小红' AND Icon = ''");
+		int pixel = TestSupport.middlePixel(new File(activity.getFilesDir(), "unit" + id + ".bmp"));
+		assertTrue(Color.blue(pixel) > 240 && Color.red(pixel) < 16);
 	}
 
 	@Test

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -229,7 +230,7 @@ public class WhipperTest {
 
 	@Test
 	@Config(shadows = ShadowWindowTabActivity.class)
-	public void screenshotMenuSavesAJpeg() {
+	public void screenshotMenuSavesAJpeg() throws InterruptedException {
 		TestSupport.setMasterLv(0);
 		Whipper2 activity = Robolectric.buildActivity(Whipper2.class).setup().visible().get();
 		TestSupport.idle();
@@ -238,17 +239,23 @@ public class WhipperTest {
 		// where the device's accepts them. Without a provider the insert is only recorded.
 		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
 		selectMenu(activity, "截图保存");
+		// a second shot in the same second gets a file of its own
+		Thread.sleep(2);
+		selectMenu(activity, "截图保存");
 
 		assertEquals("已保存", ShadowToast.getTextOfLatestToast());
 		File dir = new File(Environment.getExternalStorageDirectory(), "whipper");
 		File[] files = dir.listFiles();
-		assertEquals(1, files.length);
-		assertTrue(files[0].getName(), files[0].getName().matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d\\.\\d\\d\\.\\d\\d\\.jpg"));
-		assertTrue(files[0].length() > 0);
+		Arrays.sort(files);
+		assertEquals(2, files.length);
 		List<ShadowContentResolver.InsertStatement> inserts =
 				shadowOf(activity.getContentResolver()).getInsertStatements();
-		assertEquals(1, inserts.size());
-		assertEquals(files[0].getPath(), inserts.get(0).getContentValues().getAsString(MediaStore.Images.ImageColumns.DATA));
+		assertEquals(2, inserts.size());
+		for (int i = 0; i < 2; i++) {
+			assertTrue(files[i].getName(), files[i].getName().matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d\\.\\d\\d\\.\\d\\d\\.\\d{3}\\.jpg"));
+			assertTrue(files[i].length() > 0);
+			assertEquals(files[i].getPath(), inserts.get(i).getContentValues().getAsString(MediaStore.Images.ImageColumns.DATA));
+		}
 		assertEquals(View.VISIBLE, banner.getVisibility());
 	}
 
