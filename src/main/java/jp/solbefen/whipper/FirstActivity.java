@@ -341,7 +341,7 @@ public class FirstActivity extends Activity {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm");
 		int num = 0;
 		List<Long> tempMember = null;
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 
 		// 作成するリストは何か判断し、それに対応した情報を取得、処理中か処理済みか判断して対応したリストに格納
 		switch(maxTimeIdPos) {

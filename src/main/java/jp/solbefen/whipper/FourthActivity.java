@@ -136,7 +136,7 @@ public class FourthActivity extends ListActivity {
 		
 		//读入等级
 		TextView masterLevel=(TextView) findViewById(R.id.masterLv);
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		// The level defaults to 0 when it has never been saved.
 		level = settings.getInt("masterLv", 0);
 		String nextEXP="";
@@ -288,8 +288,7 @@ public class FourthActivity extends ListActivity {
     
 	protected void onActivityResult(int requestCode, int resultCode, 
 	Intent data) { 
-		// -1 is the value of RESULT_OK.
-		if ( resultCode == -1) 
+		if ( resultCode == RESULT_OK) 
 		{ 
 			if (requestCode == 2) //判断标记   
 			{   

@@ -1,6 +1,7 @@
 package jp.solbefen.whipper;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +75,7 @@ public class ItemInflaterListAdapter extends BaseAdapter {
         }else if(listItemInflater.get( position ).getLv()>=7){
             holder.inflaterTop.setTextColor(convertView.getResources().getColor(R.color.itemLv1));
         }else{
-        	holder.inflaterTop.setTextColor(0xFFFFFFFF);
+        	holder.inflaterTop.setTextColor(Color.WHITE);
         }
         holder.inflaterRight.setText(listItemInflater.get( position ).getTextRight());
         // Counts the hidden left-bottom lines; when all three are empty the whole left column is

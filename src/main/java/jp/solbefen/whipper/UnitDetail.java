@@ -319,7 +319,7 @@ public class UnitDetail extends TabActivity {
 			    					Toast.makeText(context, unitname+"已解雇\n忠诚度→Whipper经验 +"+loyalty+bonusItemString, Toast.LENGTH_LONG).show(); 
 			    					
 			    					//レベルアップ処理
-					    		    SharedPreferences settings = getSharedPreferences("settings", 0);
+					    		    SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 					    	        int masterLevel = settings.getInt("masterLv", 0);
 		    				        String lvUpMsg;
 		    				        int lv;
