@@ -30,8 +30,7 @@ public class SaveImage {
         long dateTaken = System.currentTimeMillis();
         // Name is the time to the millisecond on a 24-hour clock, so each save gets its own file.
         String name = createName(dateTaken) + ".jpg";
-        String filename = name;
-        return addImageAsApplication(cr, name, dateTaken, PATH, filename, bitmap, null);
+        return addImageAsApplication(cr, name, dateTaken, PATH, name, bitmap, null);
     }
  
     public static Uri addImageAsApplication(ContentResolver cr, String name,

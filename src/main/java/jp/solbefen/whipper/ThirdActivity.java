@@ -201,8 +201,7 @@ public class ThirdActivity extends ListActivity {
 			                    		db.update("MYMATERIAL", matValues, "_id = " + cr.getLong(0), null);
 			                    		itemList.get(selectedPos).setTextBottom2right("所持数:" + num);
 				                        ContentValues mastermoney = new ContentValues();
-				                        int i = masterCr.getInt(0);
-				                        mastermoney.put("Money", itemList.get(selectedPos).getPrice() + i);
+				                        mastermoney.put("Money", itemList.get(selectedPos).getPrice() + masterCr.getInt(0));
 			                            db.update("MASTER", mastermoney, "_id = 1", null);
 			                            Toast.makeText(context, itemList.get(selectedPos).getTextTop() + "以" + itemList.get(selectedPos).getPrice() + "WP的价格出售了", Toast.LENGTH_SHORT).show();
 			            				adapter.notifyDataSetChanged();
@@ -219,8 +218,7 @@ public class ThirdActivity extends ListActivity {
 						            // name are read for the toast.
 						            db.delete("MY" + groupTitle, "_id = " + cr.getLong(0), null);
 							        ContentValues mastermoney = new ContentValues();
-			                        int i = masterCr.getInt(0);
-			                        mastermoney.put("Money", itemList.get(selectedPos).getPrice() + i);
+			                        mastermoney.put("Money", itemList.get(selectedPos).getPrice() + masterCr.getInt(0));
 		                            db.update("MASTER", mastermoney, "_id = 1", null);
 		                            Toast.makeText(context, itemList.get(selectedPos).getTextTop() + "以" + itemList.get(selectedPos).getPrice() + "WP的价格出售了", Toast.LENGTH_SHORT).show();
 				                    itemList.remove(selectedPos);

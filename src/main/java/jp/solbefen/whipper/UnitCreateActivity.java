@@ -894,8 +894,7 @@ public class UnitCreateActivity extends Activity{
 			// Each stat starts at 1 and receives 16 random increments, with each stat capped at
 			// 10. The total is therefore 20 unless a capped stat swallowed some increments.
 			for(int cnt=0;cnt<16;cnt++){
-				int temp = ran.nextInt(4);
-				switch(temp){
+				switch(ran.nextInt(4)){
 					case 0:
 						if(str < 10) str++;
 						break;

@@ -287,7 +287,7 @@ public class UnitDetail extends TabActivity {
 				    			    		ContentValues myitemValues = new ContentValues();
 				    			    		myitemValues.put("ItemID", bonusItemID);
 				    			    		myitemValues.put("Num", mymatecr.getInt(2) + 1);
-				    			    		long l = db.update("MYMATERIAL", myitemValues, "ItemID =" + bonusItemID, null);
+				    			    		db.update("MYMATERIAL", myitemValues, "ItemID =" + bonusItemID, null);
 				    				    }else{
 				    			    		ContentValues myitemValues = new ContentValues();
 				    			    		myitemValues.put("ItemID", bonusItemID);

@@ -353,7 +353,7 @@ public class Whipper2 extends TabActivity {
 								// Column index 2 of "Select *" is taken as Num, so this depends on
 								// MYMATERIAL's column order.
 								myitemValues.put("Num", mymatecr.getInt(2) + 1);
-								long l = db.update("MYMATERIAL", myitemValues, "ItemID =4", null);
+								db.update("MYMATERIAL", myitemValues, "ItemID =4", null);
 							}else{
 								ContentValues myitemValues = new ContentValues();
 								myitemValues.put("ItemID", 4);
@@ -411,7 +411,7 @@ public class Whipper2 extends TabActivity {
 								// Same as the demon king reward, but adds 3 keys, e.g. Num 2
 								// becomes 5.
 								myitemValues.put("Num", mymatecr.getInt(2) + 3);
-								long l = db.update("MYMATERIAL", myitemValues, "ItemID =4", null);
+								db.update("MYMATERIAL", myitemValues, "ItemID =4", null);
 							}else{
 								ContentValues myitemValues = new ContentValues();
 								myitemValues.put("ItemID", 4);
