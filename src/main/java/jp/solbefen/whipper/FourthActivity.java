@@ -120,10 +120,10 @@ public class FourthActivity extends ListActivity {
                     public void onClick(DialogInterface dialog, int which) {
                     	DataBaseHelper dbHelper=new DataBaseHelper(context);
              			final SQLiteDatabase db = dbHelper.getWritableDatabase();
-             			ContentValues masterName = new ContentValues();
-                		masterName.put("Name", editText.getText().toString());
+             			ContentValues nameValues = new ContentValues();
+                		nameValues.put("Name", editText.getText().toString());
                 		// Only the row with _id 1 is renamed, matching the single row read above.
-                		db.update("MASTER", masterName, "_id = 1", null);
+                		db.update("MASTER", nameValues, "_id = 1", null);
                 		db.close();
                 		onResume();
                     }

@@ -162,8 +162,8 @@ public class SecondActivity extends ListActivity {
 		ImageButton employButton = (ImageButton) findViewById(R.id.employButton);
 		LinearLayout employFalseButtonBack = (LinearLayout)findViewById(R.id.employFalseButtonBack);
 		Button employFalseButton=(Button)findViewById(R.id.employFalseButton);
-		SharedPreferences main = getSharedPreferences("settings", Context.MODE_PRIVATE);
-		int level = main.getInt("masterLv", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
+		int level = settings.getInt("masterLv", 0);
 		// The cap is 1, plus 1 above level 0, plus 1 more above level 2, so the range is 1 to 3.
 		int unitMax=1;
 		if(level > 0){unitMax++;}

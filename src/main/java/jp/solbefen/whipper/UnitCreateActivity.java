@@ -88,13 +88,13 @@ public class UnitCreateActivity extends Activity{
 		face = (ImageView)findViewById(R.id.face);
 
 		SharedPreferences preferences = getSharedPreferences("settings", MODE_PRIVATE);
-		int x = preferences.getInt("masterLv", 0);
+		int masterLv = preferences.getInt("masterLv", 0);
 		// The per-stat allocation cap grows with the master level. masterLv 0 allows up to 10
 		// points per stat, and masterLv 2 allows 30.
-		upMax = (x+1)*10;
+		upMax = (masterLv+1)*10;
 
 		// The price per allocated point drops from 1000 to 800 once the master level reaches 8.
-		if(x >= 8){
+		if(masterLv >= 8){
 			xWP = 800;
 		}else{
 			xWP = 1000;
@@ -570,7 +570,7 @@ public class UnitCreateActivity extends Activity{
 						editText.setFilters(filters);
 						editText.setHint("最多6个字");
 
-						AlertDialog namealert = new AlertDialog.Builder(context)
+						AlertDialog classAlert = new AlertDialog.Builder(context)
 							.setTitle("类型改变")
 							.setView(editText)
 							.setPositiveButton("确定",
@@ -585,7 +585,7 @@ public class UnitCreateActivity extends Activity{
 										}
 									})
 							.create();
-						namealert.show();
+						classAlert.show();
 					}	
 				}
 		);
@@ -642,23 +642,23 @@ public class UnitCreateActivity extends Activity{
 							values.put("Cost",cost*termMult);
 							values.put("Loyalty",0);
 
-							long temp = 0;
+							long expiry = 0;
 							// The expiry is computed in long milliseconds from now: 7 days is
 							// 604800000 ms, and 14 days is 1209600000 ms. The unlimited term
 							// stores 0.
 							switch(termMult){
 								case 1:
-									temp = System.currentTimeMillis() + (long)7*24*60*60*1000;
+									expiry = System.currentTimeMillis() + (long)7*24*60*60*1000;
 									break;
 								case 3:
-									temp = System.currentTimeMillis() + (long)14*24*60*60*1000;
+									expiry = System.currentTimeMillis() + (long)14*24*60*60*1000;
 									break;
 								case 10:
-									temp = 0;
+									expiry = 0;
 									break;
 							}
 
-							values.put("Expiry",temp);
+							values.put("Expiry",expiry);
 							// An empty string here means a picked photo replaced the built-in
 							// icon. The picture is then written to a file named after the new row
 							// id.
@@ -679,15 +679,15 @@ public class UnitCreateActivity extends Activity{
 							}
 
 
-							ContentValues values2 = new ContentValues();
-							values2.put("UnitID",unitid);
-							values2.put("Lv",1);
-							values2.put("Exp",0);
-							values2.put("Loyalty",0);
-							values2.put("AdvID",0);
-							values2.put("OkTime",System.currentTimeMillis());
-							values2.put("Points",0);
-							db.insert("TEMPPARAM", null, values2);
+							ContentValues tempParamValues = new ContentValues();
+							tempParamValues.put("UnitID",unitid);
+							tempParamValues.put("Lv",1);
+							tempParamValues.put("Exp",0);
+							tempParamValues.put("Loyalty",0);
+							tempParamValues.put("AdvID",0);
+							tempParamValues.put("OkTime",System.currentTimeMillis());
+							tempParamValues.put("Points",0);
+							db.insert("TEMPPARAM", null, tempParamValues);
 
 							ContentValues updateValues = new ContentValues();
 							updateValues.put("Money", money - cost*termMult);
@@ -739,55 +739,55 @@ public class UnitCreateActivity extends Activity{
 	}
 
 	//特性ポイントの計算
-	private int calcAbilityPoint(int abilityTemp)
+	private int calcAbilityPoint(int abilityId)
 	{
-		int temp = 0;
+		int points = 0;
 
-		switch(abilityTemp){
+		switch(abilityId){
 			case 0:
-				temp = 0;
+				points = 0;
 				break;
 			case 1:
-				temp = 2;
+				points = 2;
 				break;
 			case 2:
-				temp = 3;
+				points = 3;
 				break;
 			case 3:
-				temp = 3;
+				points = 3;
 				break;
 			case 4:
-				temp = 4;
+				points = 4;
 				break;
 			case 5:
-				temp = 5;
+				points = 5;
 				break;
 			case 6:
-				temp = 5;
+				points = 5;
 				break;
 			case 7:
-				temp = 5;
+				points = 5;
 				break;
 			case 8:
-				temp = 5;
+				points = 5;
 				break;
 			case 9:
-				temp = 5;
+				points = 5;
 				break;
 			case 10:
-				temp = 5;
+				points = 5;
 				break;
 			case 11:
-				temp = 5;
+				points = 5;
 				break;
 			case 12:
-				temp = 5;
+				points = 5;
 				break;
 			case 13:
-				temp = 5;
+				points = 5;
 				break;
 		}
-		return temp;
+		return points;
 	}
 
 	//画像をセット
@@ -930,9 +930,9 @@ public class UnitCreateActivity extends Activity{
 	{
 		Random ran = new Random();
 		// Every case assigns the same name, so the roll does not change the result.
-		int picID = ran.nextInt(10);
+		int nameIndex = ran.nextInt(10);
 
-		switch(picID){
+		switch(nameIndex){
 			case 0:
 				unitname = "自己改";
 				break;

@@ -438,10 +438,10 @@ public class Whipper2 extends TabActivity {
 							db.insert("MYACCESSORY", null, myitemValues);
 							Cursor coreCr = db.rawQuery("Select * From ITEM Where _id =3008",null);
 							if (!coreCr.moveToFirst()){
-								ContentValues clockValues = new ContentValues();
-								clockValues.put("_id", 3008);
-								clockValues.put("Uniq", 0);
-								db.insert("ITEM", null, clockValues);
+								ContentValues coreValues = new ContentValues();
+								coreValues.put("_id", 3008);
+								coreValues.put("Uniq", 0);
+								db.insert("ITEM", null, coreValues);
 							}
 							coreCr.close();
 						}
@@ -511,7 +511,7 @@ public class Whipper2 extends TabActivity {
 
 	// メニューを押した場合の処理
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean i = true;
+		boolean ret = true;
 		// The ad is hidden while the menu action runs so it is left out of the screenshot. Every
 		// branch reaches the line that makes it visible again.
 		nendAdView.setVisibility(View.INVISIBLE);
@@ -520,7 +520,7 @@ public class Whipper2 extends TabActivity {
 		case MENU_ID_MENU1:
 			Intent intent = new Intent().setClass(this, MenuList.class);
 			startActivity(intent);
-			i = true;
+			ret = true;
 			break;
 		case MENU_ID_MENU2:
 			// 現在の画面よりスクリーンショット(Bitmap)を生成する
@@ -542,16 +542,16 @@ public class Whipper2 extends TabActivity {
 				Toast.makeText(this, "失败", Toast.LENGTH_LONG).show();
 			}
 			
-			i = true;
+			ret = true;
 			break;
 		default:
-			i = super.onOptionsItemSelected(item);
+			ret = super.onOptionsItemSelected(item);
 			break;
 		}
 
 		nendAdView.setVisibility(View.VISIBLE);
 
-		return i;
+		return ret;
 	}
 
 }
