@@ -22,8 +22,8 @@ import android.widget.Toast;
  */
 public class BookBouken extends ListActivity {
 	ArrayAdapter<String> adapter;
-	private static final int MENU_ID_MENU1 = 2;
-	private static final int MENU_ID_MENU2 = 3;
+	private static final int MENU_ID_MENU1 = Menu.FIRST + 1;
+	private static final int MENU_ID_MENU2 = Menu.FIRST + 2;
 	
 	/** Called when the activity is first created. */
 	@Override

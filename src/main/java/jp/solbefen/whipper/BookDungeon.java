@@ -28,8 +28,8 @@ import java.util.Map;
  */
 public class BookDungeon extends ListActivity {
 
-	private final static int MENU_ID_MENU1 = 2;
-	private final static int MENU_ID_MENU2 = 3;
+	private final static int MENU_ID_MENU1 = Menu.FIRST + 1;
+	private final static int MENU_ID_MENU2 = Menu.FIRST + 2;
 	// 获取数据一览
 	List<Map<String, String>> retDataList;
 	// idList
