@@ -293,14 +293,14 @@ public class ALogActivity extends ListActivity{
 														ContentValues myitemValues = new ContentValues();
 														myitemValues.put("ItemID", cr.getInt(2));
 														myitemValues.put("Num", mymatecr.getInt(2)+1);
-														long l = db.update("MYMATERIAL", myitemValues, "ItemID ="+ cr.getInt(2), null);
+														db.update("MYMATERIAL", myitemValues, "ItemID ="+ cr.getInt(2), null);
 													}
 													else{
 														//---内部データ新規(Material)---//
 														ContentValues myitemValues = new ContentValues();
 														myitemValues.put("ItemID", cr.getInt(2));
 														myitemValues.put("Num", 1);
-														long l = db.insert("MYMATERIAL", null, myitemValues);
+														db.insert("MYMATERIAL", null, myitemValues);
 													}
 													mymatecr.close();
 												}
@@ -337,7 +337,7 @@ public class ALogActivity extends ListActivity{
 													myitemValues.put("Equip", 0);
 													myitemValues.put("Remain", 0);
 													myitemValues.put("Max", 5);
-													long l = db.insert("MY"+itemname, null, myitemValues);
+													db.insert("MY"+itemname, null, myitemValues);
 												}
 												else{
 													//---内部データ新規(ACCESSORY)---/
@@ -349,7 +349,7 @@ public class ALogActivity extends ListActivity{
 													myitemValues.put("C2Lv", cr.getInt(6));
 													myitemValues.put("Equip", 0);
 													myitemValues.put("Fav", 0);
-													long l = db.insert("MYACCESSORY", null, myitemValues);
+													db.insert("MYACCESSORY", null, myitemValues);
 												}
 												//---ユニークアイテムログ---//
 												Cursor itemzukanCr = db.rawQuery("Select * From ITEM"+" Where _id ="+cr.getInt(2), null);
@@ -358,7 +358,7 @@ public class ALogActivity extends ListActivity{
 													if (cr.getInt(4)==-1){
 														ContentValues uniqValues = new ContentValues();
 														uniqValues.put("Uniq", 1);
-														long l = db.update("ITEM", uniqValues, "_id="+ cr.getInt(2), null);
+														db.update("ITEM", uniqValues, "_id="+ cr.getInt(2), null);
 													}
 												}
 												else{
@@ -371,7 +371,7 @@ public class ALogActivity extends ListActivity{
 													else{
 														myitemValues.put("Uniq", 0);
 													}
-													long l = db.insert("ITEM", null, myitemValues);
+													db.insert("ITEM", null, myitemValues);
 												}
 
 												itemzukanCr.close();
@@ -418,12 +418,12 @@ public class ALogActivity extends ListActivity{
 											// UNIT rows are matched by _id, and TEMPPARAM rows by
 											// UnitID, both with the same UnitID value. Resetting
 											// AdvID to 0 detaches the unit from this slot.
-											long l = db.update("UNIT", unitValues , "_id =" + tempparamCr.getLong(0), null);
+											db.update("UNIT", unitValues , "_id =" + tempparamCr.getLong(0), null);
 
 											ContentValues tempparamValues = new ContentValues();
 											tempparamValues.put("AdvID", 0);
 											tempparamValues.put("OkTime", System.currentTimeMillis());
-											long l1 = db.update("TEMPPARAM", tempparamValues , "UnitID =" + tempparamCr.getLong(0), null);
+											db.update("TEMPPARAM", tempparamValues , "UnitID =" + tempparamCr.getLong(0), null);
 
 											tempparamCr.moveToNext();
 										}
@@ -438,14 +438,14 @@ public class ALogActivity extends ListActivity{
 									        	//---更新---//
 												ContentValues mobValues = new ContentValues();
 												mobValues.put("Kill", mobCr.getInt(0)+1);
-												long l = db.update("MONSTER", mobValues , "_id =" + advmobCr.getInt(0), null);
+												db.update("MONSTER", mobValues , "_id =" + advmobCr.getInt(0), null);
 									        }
 									        else{
 									        	//---新規---//
 									        	ContentValues mobValues = new ContentValues();
 									        	mobValues.put("_id", advmobCr.getInt(0));
 									        	mobValues.put("Kill", 1);
-									        	long l = db.insert("MONSTER", null, mobValues);
+									        	db.insert("MONSTER", null, mobValues);
 									        }
 
 									        mobCr.close();
@@ -564,7 +564,7 @@ public class ALogActivity extends ListActivity{
 			                    		dunCr.moveToFirst();
 			                    		ContentValues dungeonClearValues = new ContentValues();
 			                    		dungeonClearValues.put("ClearNum", dunCr.getInt(0)+1);
-			                    		long l = db.update("DUNGEON", dungeonClearValues, "_id ="+ dungeonLv, null);
+			                    		db.update("DUNGEON", dungeonClearValues, "_id ="+ dungeonLv, null);
 			                    		dunCr.close();
 			                		}
 
@@ -765,10 +765,9 @@ public class ALogActivity extends ListActivity{
 			Bitmap screenshot=v.getDrawingCache() == null ? null : Bitmap.createBitmap(v.getDrawingCache());
 			// 当前窗口禁止保存缓存信息，节约内存空间
 			v.setDrawingCacheEnabled(false);
-			Bitmap onlyScreenShot = screenshot;
-			if (onlyScreenShot!=null) {
+			if (screenshot!=null) {
 				ContentResolver cr_save = getApplicationContext().getContentResolver();
-				SaveImage.addImageAsApplication(cr_save, onlyScreenShot);
+				SaveImage.addImageAsApplication(cr_save, screenshot);
 				Toast.makeText(this, "已保存", Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(this, "失败", Toast.LENGTH_LONG).show();

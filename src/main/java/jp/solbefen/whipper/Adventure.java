@@ -1764,14 +1764,14 @@ public class Adventure {
     						// Headshot damage is stat × 1.2 × (1 + weaponAtk%) and ignores monster
     						// defence. For example, str 50 with weaponAtk 20 gives 72, plus a
     						// random 1 or 2.
-    						damage = (int) (myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getStr() * 1.2 * (1.0 + (double) myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() * 0.01));
+    						damage = (int) (myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getStr() * 1.2 * (1.0 + myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() * 0.01));
     						break;
     					case 2:
-    						damage = (int) (myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getIntel() * 1.2 * (1.0 + (double) myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() * 0.01));
+    						damage = (int) (myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getIntel() * 1.2 * (1.0 + myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() * 0.01));
     						
     						break;
     					case 3:
-    						damage = (int) (myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getAgi() * 1.2 * (1.0 + (double) myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() * 0.01));
+    						damage = (int) (myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getAgi() * 1.2 * (1.0 + myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() * 0.01));
     						
     						break;
     					default:
@@ -1810,7 +1810,7 @@ public class Adventure {
         						int def;
         						switch (atktype) {
         						case 1:
-        							atk = (int) (myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getStr() * lvAdvantage * (1.0 + (double) myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() * 0.01)
+        							atk = (int) (myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getStr() * lvAdvantage * (1.0 + myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() * 0.01)
         									+ myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() / 3);
         							def = mon.getDef();
         							damage = atk - def;
@@ -1822,7 +1822,7 @@ public class Adventure {
             						}
         							break;
         						case 2:
-        							atk = (int) (myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getIntel() * lvAdvantage * (1.0 + (double) myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() * 0.01)
+        							atk = (int) (myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getIntel() * lvAdvantage * (1.0 + myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() * 0.01)
         									+ myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() / 3);
         							def = mon.getDef();
         							damage = atk - def;
@@ -1835,7 +1835,7 @@ public class Adventure {
             						}
         							break;
         						case 3:
-        							atk = (int) (myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getAgi() * lvAdvantage * (1.0 + (double) myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() * 0.01)
+        							atk = (int) (myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getAgi() * lvAdvantage * (1.0 + myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() * 0.01)
         									+ myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() / 3);
         							def = mon.getDef();
         							damage = atk - def;
@@ -1999,7 +1999,7 @@ public class Adventure {
 							atkType = "近战";
 							// Attack = (stat + enchant) × (1 + weaponAtk%) + weaponAtk/3. For
 							// example, 50 with weaponAtk 30 gives 65 + 10 = 75.
-							atk = (int) ((myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getStr() + enchant) * lvAdvantage * (1.0 + (double) myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() * 0.01)
+							atk = (int) ((myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getStr() + enchant) * lvAdvantage * (1.0 + myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() * 0.01)
 									+ myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() / 3);
 							def = (int) (myParty.getMonsters().get(targetPos).getDef() * elementalAdvantage * 0.01);
 							damage = (int) (atk * fieldEffectAdvantage * 0.01 - def);
@@ -2015,7 +2015,7 @@ public class Adventure {
 							break;
 						case 2:
 							atkType = "魔法";
-							atk = (int) ((myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getIntel() + enchant) * lvAdvantage * (1.0 + (double) myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() * 0.01)
+							atk = (int) ((myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getIntel() + enchant) * lvAdvantage * (1.0 + myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() * 0.01)
 									+ myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() / 3);
 							def = (int) (myParty.getMonsters().get(targetPos).getDef() * elementalAdvantage * 0.01);
 							damage = (int) (atk * fieldEffectAdvantage * 0.01 - def);
@@ -2031,7 +2031,7 @@ public class Adventure {
 							break;
 						case 3:
 							atkType = "远程";
-							atk = (int) ((myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getAgi() + enchant) * lvAdvantage * (1.0 + (double) myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() * 0.01)
+							atk = (int) ((myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getAgi() + enchant) * lvAdvantage * (1.0 + myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() * 0.01)
 									+ myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getWeaponAtk() / 3);
 							def = (int) (myParty.getMonsters().get(targetPos).getDef() * elementalAdvantage * 0.01);
 							damage = (int) (atk * fieldEffectAdvantage * 0.01 - def);
@@ -2528,7 +2528,7 @@ public class Adventure {
 		            	else if (lvSub > 10) {
 							lvSub = 10;
 						}
-		            	double lvAdvantage = 1.0 + (double)lvSub * 0.1;
+		            	double lvAdvantage = 1.0 + lvSub * 0.1;
 		            	
 		            	int damage = 0;
 		            	String atkType = null;
@@ -2645,19 +2645,19 @@ public class Adventure {
                         		if(rand.nextInt(100) < lastP){
                         			switch (myParty.getPlayers().get(targetPos).getAttackType()) {
     								case 1:
-    									atk = (int) (myParty.getPlayers().get(targetPos).getStr() * (1.0 + (double) myParty.getPlayers().get(targetPos).getWeaponAtk() * 0.01)
+    									atk = (int) (myParty.getPlayers().get(targetPos).getStr() * (1.0 + myParty.getPlayers().get(targetPos).getWeaponAtk() * 0.01)
     											+ myParty.getPlayers().get(targetPos).getWeaponAtk() / 3);
     									def = myParty.getMonsters().get(spdList.get(activeUnitPos).getKey() - 21).getDef();
     									damage = atk - def;
     									break;
     								case 2:
-    									atk = (int) (myParty.getPlayers().get(targetPos).getIntel() * (1.0 + (double) myParty.getPlayers().get(targetPos).getWeaponAtk() * 0.01)
+    									atk = (int) (myParty.getPlayers().get(targetPos).getIntel() * (1.0 + myParty.getPlayers().get(targetPos).getWeaponAtk() * 0.01)
     											+ myParty.getPlayers().get(targetPos).getWeaponAtk() / 3);
     									def = myParty.getMonsters().get(spdList.get(activeUnitPos).getKey() - 21).getDef();
     									damage = atk - def;
     									break;
     								case 3:
-    									atk = (int) (myParty.getPlayers().get(targetPos).getAgi() * (1.0 + (double) myParty.getPlayers().get(targetPos).getWeaponAtk() * 0.01)
+    									atk = (int) (myParty.getPlayers().get(targetPos).getAgi() * (1.0 + myParty.getPlayers().get(targetPos).getWeaponAtk() * 0.01)
     											+ myParty.getPlayers().get(targetPos).getWeaponAtk() / 3);
     									def = myParty.getMonsters().get(spdList.get(activeUnitPos).getKey() - 21).getDef();
     									damage = atk - def;
@@ -2712,19 +2712,19 @@ public class Adventure {
                     		if(rand.nextInt(100) < p){
                     			switch (myParty.getPlayers().get(targetPos).getAttackType()) {
 								case 1:
-									atk = (int) (myParty.getPlayers().get(targetPos).getStr() * (1.0 + (double) myParty.getPlayers().get(targetPos).getWeaponAtk() * 0.01)
+									atk = (int) (myParty.getPlayers().get(targetPos).getStr() * (1.0 + myParty.getPlayers().get(targetPos).getWeaponAtk() * 0.01)
 											+ myParty.getPlayers().get(targetPos).getWeaponAtk() / 3);
 									def = myParty.getMonsters().get(spdList.get(activeUnitPos).getKey() - 21).getDef();
 									damage = atk - def;
 									break;
 								case 2:
-									atk = (int) (myParty.getPlayers().get(targetPos).getIntel() * (1.0 + (double) myParty.getPlayers().get(targetPos).getWeaponAtk() * 0.01)
+									atk = (int) (myParty.getPlayers().get(targetPos).getIntel() * (1.0 + myParty.getPlayers().get(targetPos).getWeaponAtk() * 0.01)
 											+ myParty.getPlayers().get(targetPos).getWeaponAtk() / 3);
 									def = myParty.getMonsters().get(spdList.get(activeUnitPos).getKey() - 21).getDef();
 									damage = atk - def;
 									break;
 								case 3:
-									atk = (int) (myParty.getPlayers().get(targetPos).getAgi() * (1.0 + (double) myParty.getPlayers().get(targetPos).getWeaponAtk() * 0.01)
+									atk = (int) (myParty.getPlayers().get(targetPos).getAgi() * (1.0 + myParty.getPlayers().get(targetPos).getWeaponAtk() * 0.01)
 											+ myParty.getPlayers().get(targetPos).getWeaponAtk() / 3);
 									def = myParty.getMonsters().get(spdList.get(activeUnitPos).getKey() - 21).getDef();
 									damage = atk - def;

@@ -39,8 +39,7 @@ public class BookItemInflaterListAdapter extends BaseAdapter {
         }
 
         // リソースの設定
-        int resLeft = listItemInflater.get(position).getResourceLeft();
-        holder.inflaterLeft.setImageResource(resLeft);
+        holder.inflaterLeft.setImageResource(listItemInflater.get(position).getResourceLeft());
 
         // テキストの設定
         holder.inflaterTop.setText(listItemInflater.get(position).getTextTop());

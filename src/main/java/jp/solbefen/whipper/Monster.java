@@ -53,8 +53,7 @@ public class Monster {
 		//レベル補正値算出
 		double lvKeisu = 1 + 0.1 * monsterLv;
 		
-		// The cast has no effect here because the parameter is already an int.
-		switch((int)monsterID){
+		switch(monsterID){
 		case 1: 
 			this.name = "粘液怪";  this.monsterType = 0; this.weakPoint = 0; this.invalidPoint = 0; this.attackType = 1; this.attackEffect = 0;
 			// hp and maxHP get the same value, so a monster always starts at full health. Every
@@ -659,7 +658,7 @@ public class Monster {
 		// experience are still scaled.
 		case 299: //ガチャ　メインモンスター
 			this.name = "狩猎冒险者";  this.monsterType = 0; this.weakPoint = 3; this.invalidPoint = 1; this.attackType = 1; this.attackEffect = 0;
-			this.hp = this.maxHP = (int)(3500); this.atk = (int)(85 * lvKeisu); this.def = (int)(50 * lvKeisu); this.agi = (int)(10 * lvKeisu);
+			this.hp = this.maxHP = 3500; this.atk = (int)(85 * lvKeisu); this.def = (int)(50 * lvKeisu); this.agi = (int)(10 * lvKeisu);
 			this.exp = (int)(100 * lvKeisu); this.item = 1302; this.pTarget = 10;
 			this.monPic = "mon_kari";
 			this.hirumi = 1; this.doku = 1;
@@ -669,7 +668,7 @@ public class Monster {
 		case 300: //ガチャ　コラボモンスター
 			this.name = "迷之冒险者";  this.monsterType = 0; this.weakPoint = 0; this.invalidPoint = 0; this.attackType = 1; this.attackEffect = 10;
 			// At level 1 the agility is 500 × 1.1 = 550.
-			this.hp = this.maxHP = (int)(5000); this.atk = (int)(100 * lvKeisu); this.def = (int)(50 * lvKeisu); this.agi = (int)(500 * lvKeisu);
+			this.hp = this.maxHP = 5000; this.atk = (int)(100 * lvKeisu); this.def = (int)(50 * lvKeisu); this.agi = (int)(500 * lvKeisu);
 			this.exp = (int)(200 * lvKeisu); this.item = 1005; this.pTarget = 10;
 			this.monPic = "mon_nazo";
 			this.hirumi = 1; this.doku = 1;

@@ -68,7 +68,7 @@ public class TimeChangeDetectionReceiver extends BroadcastReceiver {
 					cv.put("AdvID", 0);
 					// Clears AdvID for every unit, one update per row, inside the same transaction
 					// as the log rebuild.
-					long b = dB.update("TEMPPARAM", cv, "UnitID ="+crC.getLong(0),null);
+					dB.update("TEMPPARAM", cv, "UnitID ="+crC.getLong(0),null);
 					//次のキャラクターへ
 					crC.moveToNext();
 				}
