@@ -263,27 +263,27 @@ public class ALogActivity extends ListActivity{
 											if ( chkadapter.getCheckedList().get(cnt) ){
 												getItemNum++;
 												//---マイアイテムへ振り分け---//
-												String itemname;
+												String itemKind;
 												// ItemType 0 is a material, 4 is armor and 5 is an
 												// accessory. Every other value is stored as a
 												// weapon.
 												if(cr.getInt(1)==0){
-													itemname = "MATERIAL";
+													itemKind = "MATERIAL";
 												}
 												else if(cr.getInt(1)==4){
-													itemname = "ARMOR";
+													itemKind = "ARMOR";
 												}
 												else if(cr.getInt(1)==5){
-													itemname = "ACCESSORY";
+													itemKind = "ACCESSORY";
 												}
 												else{
-													itemname = "WEAPON";
+													itemKind = "WEAPON";
 												}
 
-												// The == comparison relies on itemname only ever
+												// The == comparison relies on itemKind only ever
 												// holding one of the string literals above, which
 												// Java interns.
-												if (itemname=="MATERIAL"){
+												if (itemKind=="MATERIAL"){
 													Cursor mymatecr = db.rawQuery("Select * From MYMATERIAL"+" Where ItemID ="+cr.getInt(2), null);
 													// Materials stack in one row per ItemID with a
 													// count. Equipment and accessories get a new row for
@@ -304,7 +304,7 @@ public class ALogActivity extends ListActivity{
 													}
 													mymatecr.close();
 												}
-												else if (itemname=="WEAPON" || itemname=="ARMOR"){
+												else if (itemKind=="WEAPON" || itemKind=="ARMOR"){
 													//---内部データ新規(Equip)---//
 													ContentValues myitemValues = new ContentValues();
 													myitemValues.put("ItemID", cr.getInt(2));
@@ -337,7 +337,7 @@ public class ALogActivity extends ListActivity{
 													myitemValues.put("Equip", 0);
 													myitemValues.put("Remain", 0);
 													myitemValues.put("Max", 5);
-													db.insert("MY"+itemname, null, myitemValues);
+													db.insert("MY"+itemKind, null, myitemValues);
 												}
 												else{
 													//---内部データ新規(ACCESSORY)---/

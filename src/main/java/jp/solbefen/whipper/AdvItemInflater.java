@@ -37,32 +37,32 @@ public class AdvItemInflater {
 		this.advSlot = advSlot;
 	}
 
-	public void setUnitNum(int _uN) {
-		this.unitNum = _uN;
+	public void setUnitNum(int _unitNum) {
+		this.unitNum = _unitNum;
 	}
 
 	public int getUnitNum() {
 		return unitNum;
 	}
 
-	public void setUnit1icon(int _u1i) {
-		this.unit1icon = _u1i;
+	public void setUnit1icon(int _unit1icon) {
+		this.unit1icon = _unit1icon;
 	}
 
 	public int getUnit1icon() {
 		return unit1icon;
 	}
 
-	public void setUnit2icon(int _u2i) {
-		this.unit2icon = _u2i;
+	public void setUnit2icon(int _unit2icon) {
+		this.unit2icon = _unit2icon;
 	}
 
 	public int getUnit2icon() {
 		return unit2icon;
 	}
 
-	public void setUnit3icon(int _u3i) {
-		this.unit3icon = _u3i;
+	public void setUnit3icon(int _unit3icon) {
+		this.unit3icon = _unit3icon;
 	}
 
 	public int getUnit3icon() {

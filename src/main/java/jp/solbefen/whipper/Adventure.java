@@ -1743,7 +1743,7 @@ public class Adventure {
                 			myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).setMagicPoint(
                 					myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getMagicPoint() - 1);
 		                	// A heal restores a quarter of max HP and is added to current HP with
-		                	// no clamp in the shown code.
+		                	// no clamp to max HP.
 		                	int heal = myParty.getPlayers().get(pos).getMaxHP() / 4;
 		                	myParty.getPlayers().get(pos).setHp(myParty.getPlayers().get(pos).getHp() + heal);
 		                	EventLog tempEveLog2 = new EventLog(alogid, elogid, myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getName()+"的恢复咒文！", myParty.getPlayers().get(pos).getName()+"的体力"+heal+"恢复了\n"+"剩余使用次数:"+myParty.getPlayers().get(spdList.get(activeUnitPos).getKey() - 11).getMagicPoint()+"次", "log_exp"); // xxさんのHPがyyyyy回復
@@ -3025,7 +3025,7 @@ public class Adventure {
 		int t=0, elogid = 0,alogid = 0;
 		List<Integer> eventList = new LinkedList<Integer>();
 		Random rand = new Random();
-		int uniqP = 120, getExp=0;
+		int inspireP = 120, getExp=0;
 		String tanrenName = null;
 		SharedPreferences settings = parentcontext.getSharedPreferences("settings",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
@@ -3103,7 +3103,7 @@ public class Adventure {
 					EventLog tempEveLog2 = new EventLog(alogid, elogid,"训练中...",myParty.getPlayers().get(0).getName()+tanrenName,"log_log");
 					eveLogList.add(tempEveLog2);
 					elogid++;
-					if(rand.nextInt(uniqP)==1){
+					if(rand.nextInt(inspireP)==1){
 						takaraFlg=true;
 						
 						myParty.getPlayers().get(0).setPoints(myParty.getPlayers().get(0).getPoints()+1);	
@@ -3113,9 +3113,9 @@ public class Adventure {
 					}
 					// This works out to (100L² - 100(L-1)²)/50 = (200L-100)/50. At Lv 10: (10000 -
 					// 8100)/50 = 38.
-					int i = 100 * myParty.getPlayers().get(0).getLv() * myParty.getPlayers().get(0).getLv();
-					int j = 100 * (myParty.getPlayers().get(0).getLv()-1);
-					int trainingEXP = (i-(j*(myParty.getPlayers().get(0).getLv()-1)))/50;
+					int curLvExp = 100 * myParty.getPlayers().get(0).getLv() * myParty.getPlayers().get(0).getLv();
+					int prevLvExpBase = 100 * (myParty.getPlayers().get(0).getLv()-1);
+					int trainingEXP = (curLvExp-(prevLvExpBase*(myParty.getPlayers().get(0).getLv()-1)))/50;
 					// getExp totals the full amount even when the player is at the cap or is
 					// hisai.
 					getExp += trainingEXP;

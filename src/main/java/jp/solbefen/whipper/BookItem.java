@@ -106,8 +106,8 @@ public class BookItem extends ListActivity{
         db.close();
 
           
-        BookItemInflaterListAdapter mic = new BookItemInflaterListAdapter(this, itemList);
-        setListAdapter(mic);
+        BookItemInflaterListAdapter adapter = new BookItemInflaterListAdapter(this, itemList);
+        setListAdapter(adapter);
         
     }
     @Override

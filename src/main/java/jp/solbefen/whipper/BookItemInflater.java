@@ -1,7 +1,7 @@
 package jp.solbefen.whipper;
 
 /**
- * Data for one row of BookItemBook's list, read by BookItemInflaterListAdapter.
+ * Data for one row of BookItem's list, read by BookItemInflaterListAdapter.
  */
 public class BookItemInflater {
     private String textTop = null;//物品名
@@ -31,8 +31,8 @@ public class BookItemInflater {
         return id;
     }
 
-    public void setItemType(int _t){
-        itemType = _t;
+    public void setItemType(int _itemType){
+        itemType = _itemType;
     }
     public int getItemType(){
         return itemType;

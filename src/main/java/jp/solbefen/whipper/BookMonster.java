@@ -65,7 +65,7 @@ public class BookMonster extends ListActivity {
 		dbCr.moveToFirst();
 		
 		// One Monster is reused for every row; only its name is copied into the row map.
-		Monster dd = new Monster();
+		Monster mon = new Monster();
 		retDataList = new ArrayList<Map<String, String>>();
 		idList = new ArrayList<Integer>();
 		killList = new ArrayList<Integer>();
@@ -73,10 +73,10 @@ public class BookMonster extends ListActivity {
 		// The loop is bounded by getCount, so an empty result builds an empty list even though
 		// moveToFirst returned false.
 		for(int i = 0; i < dbCr.getCount(); i++){
-			dd.initMonsterData(dbCr.getInt(0), 1);
+			mon.initMonsterData(dbCr.getInt(0), 1);
 			
 			Map<String, String> monsterdata = new HashMap<String,String>();
-			monsterdata.put("title", dd.getName());
+			monsterdata.put("title", mon.getName());
 			monsterdata.put("comment", "讨伐数:" + dbCr.getInt(1));
 			
 		    retDataList.add(monsterdata);

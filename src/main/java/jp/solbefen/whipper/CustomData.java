@@ -96,7 +96,7 @@ public class CustomData {
 			// tiers.
 			param =8;
 			sName = "HP↑";
-			// next is 0 in every entry shown.
+			// next is 0 in every entry.
 			next = 0;
 			price = 10;
 			reqLv = 0;

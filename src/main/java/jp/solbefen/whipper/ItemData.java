@@ -1240,7 +1240,7 @@ public class ItemData {
 		return icon;
 	}
 	/**
-	 * Returns 0 unless set before, since no shown case assigns it a nonzero value.
+	 * Returns 0 unless set before, since no case assigns it a nonzero value.
 	 */
 	public int getUniqueCustom1(){
 		return uniqueCustom1;
